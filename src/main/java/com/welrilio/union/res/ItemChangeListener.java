@@ -1,0 +1,8 @@
+package com.welrilio.union.res;
+
+public interface ItemChangeListener {
+    void close();
+
+    void change(int pos);
+
+}

@@ -1,0 +1,14 @@
+package com.zk.chameleon.channel;
+
+import com.galratro.core.interfaces.UnionCallBack;
+
+final class ZKChannelInterfaceClosure11 implements UnionCallBack<Boolean>{
+
+	@Override
+	public void onSuccess(Boolean aBoolean) {	
+	}
+
+	@Override
+	public void onFailure(String msg) {
+	}
+}

@@ -1,0 +1,29 @@
+package com.zk.chameleon.channel.utils;
+
+import java.util.Comparator;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class MapUtil {
+    public MapUtil() {
+    }
+
+    public static Map<String, Object> sortMapByKey(Map<String, Object> map) {
+        Object sortMap = null;
+        if(map != null && !map.isEmpty()) {
+            sortMap = new TreeMap(new MapUtil.MapKeyComparator());
+            ((Map)sortMap).putAll(map);
+        }
+
+        return (Map)sortMap;
+    }
+
+    static class MapKeyComparator implements Comparator<String> {
+        MapKeyComparator() {
+        }
+
+        public int compare(String str1, String str2) {
+            return str1.compareTo(str2);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zk.chameleon.httpserver;
+
+import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.interfaces.UnionCallBack;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PayHttpHelperClosure4 implements Callback{
+
+    final PayHttpHelper helper;
+    final UnionCallBack unionCallBack;
+
+    PayHttpHelperClosure4(PayHttpHelper helper,UnionCallBack unionCallBack){
+        this.helper = helper;
+        this.unionCallBack = unionCallBack;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        LogUtil.e(e.toString());
+        unionCallBack.onFailure("网络错误～");
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        String response_body = response.body().string();
+        LogUtil.d("response body = "+response_body);
+        if (response.code() == HttpURLConnection.HTTP_OK) {
+            try {
+                JSONObject object = new JSONObject(response_body);
+                int ret = object.getInt("ret");
+                if (ret == 1) {
+                    JSONObject data = object.getJSONObject("data");
+                    unionCallBack.onSuccess(data.getString("sign"));
+                } else {
+                    String msg = object.getString("msg");
+                    LogUtil.d("server response msg : "+msg);
+                    unionCallBack.onFailure(msg);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                unionCallBack.onFailure("数据解释错误");
+            }
+        }else{
+            String response_msg = response.message();
+            LogUtil.e("server response message : "+response_msg);
+            unionCallBack.onFailure("服务器出错了～");
+        }
+    }
+}
