@@ -13,8 +13,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zk.chameleon.channel.InfomationType;
 import com.zk.chameleon.channel.ZKChannelUserInfo;
-import com.welrilio.channel.demosdk.utils.EncryptUtil;
-import com.welrilio.channel.demosdk.utils.HttpUtil;
+import com.zk.chameleon.channel.utils.EncryptUtil;
+import com.zk.chameleon.channel.utils.HttpUtil;
 import com.welrilio.channel.demosdk.utils.MapUtil;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.zk.chameleon.channel;
 
-import com.galratro.core.interfaces.UnionCallBack;
+import com.zk.chameleon.interfaces.UnionCallBack;
 
 final class ZKChannelInterfaceClosure10 implements UnionCallBack<Boolean>{
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galratro.core.res.UIManager;
+import com.zk.chameleon.res.UIManager;
 import com.galratro.core.usercenter.widgetv2.bean.LeftBarItemBean;
 import com.zk.chameleon.channel.utils.UiUtil;
 import com.welrilio.union.res.ItemChangeListener;

@@ -6,11 +6,11 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.galratro.core.UnionSDK;
-import com.galratro.core.common.bean.PayInfo;
-import com.galratro.core.common.bean.UnionUserInfo;
-import com.galratro.core.interfaces.ExitCallBack;
-import com.galratro.core.interfaces.UnionCallBack;
-import com.galratro.core.server.login.LoginResponse;
+import com.zk.chameleon.channel.common.bean.PayInfo;
+import com.zk.chameleon.channel.common.bean.UnionUserInfo;
+import com.zk.chameleon.interfaces.ExitCallBack;
+import com.zk.chameleon.interfaces.UnionCallBack;
+import com.zk.chameleon.server.login.LoginResponse;
 import com.zk.chameleon.channel.ChannelAPI;
 import com.zk.chameleon.channel.IAccountActionListener;
 import com.zk.chameleon.channel.IDispatcherCb;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.galratro.core.res.UIManager;
+import com.zk.chameleon.res.UIManager;
 import com.galratro.core.server.account.AccountManager;
 import com.zk.chameleon.channel.common.bean.PayInfo;
 import com.zk.chameleon.channel.common.bean.ServiceInfo;

@@ -23,7 +23,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zk.chameleon.channel.res.UIManager;
+import com.zk.chameleon.res.UIManager;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.interfaces.UnionCallBack;
 
