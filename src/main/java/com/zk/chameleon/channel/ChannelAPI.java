@@ -17,7 +17,9 @@ public abstract class ChannelAPI {
 
     public HashMap<String, Object> loginExtra = null;
 
-    public void buy(Activity activity, String orderId, int amount, String orderInfo, String productId, String productName, int product_amount, String productDesc, String roleId, String roleName, String serverName, String serverId, String extend, IDispatcherCb cb) {}
+    public void buy(Activity activity, String orderId, int amount, String orderInfo, String productId, String productName, int product_amount, String productDesc, String roleId, String roleName, String serverName, String serverId, String extend, IDispatcherCb cb) {
+        buy(activity, orderId, amount, orderInfo, productId, productName, product_amount, productDesc, roleId, roleName, "1", 0, "1", "无帮派", serverName, serverId, extend, cb);
+    }
 
     public  abstract void init(Activity activity, IDispatcherCb cb);
     public  abstract void login(Activity activity, IDispatcherCb cb, IAccountActionListener accountActionListener);

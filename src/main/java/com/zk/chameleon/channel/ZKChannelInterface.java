@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.galratro.core.common.bean.RoleInfo;
+import com.galratro.core.usercenter.UserCenter;
 import com.zk.chameleon.channel.common.bean.DeviceInfo;
 import com.zk.chameleon.channel.common.bean.SdkInfo;
 import com.zk.chameleon.channel.exception.GalraTroRuntimeException;
@@ -27,6 +29,8 @@ public class ZKChannelInterface {
     private static ChannelAPI _channelAPI = null;
     private static String game_id, channel_id, package_id;
     private static boolean isInit = false;
+    private static UserCenter userCenter;
+    public static RoleInfo currentRoleInfo;
 
     static void loadChannelImp(Context context) {
         // 加载渠道实现
@@ -35,6 +39,17 @@ public class ZKChannelInterface {
         game_id = ZKChannelSdkInfo.getAgentGameID(context);
         channel_id = ZKChannelSdkInfo.getAgentChannelID(context);
         package_id = ZKChannelSdkInfo.getAgentPackageID(context);
+    }
+
+    public static UserCenter getUserCenter() {
+        if (userCenter == null) {
+            userCenter = new UserCenter();
+        }
+        return userCenter;
+    }
+
+    public static void onLoginRsp(ZKChannelUserInfo userInfo) {
+        _channelAPI.onLoginRsp(userInfo);
     }
 
     public static String[] getZKChannelInfo() {
@@ -279,7 +294,7 @@ public class ZKChannelInterface {
         SdkInfo.getInstance().init(activity);
         DeviceInfo.getInstance().prepareExtraData();
         //隐私协议
-        SdkInfo.getInstance().getUnionAnalysisId().contains("protocol");
+        if (SdkInfo.getInstance().getUnionAnalysisId().contains("protocol")) hookProtocol(activity);
     }
 
     public static void hookProtocol(Context context) {
@@ -524,6 +539,7 @@ public class ZKChannelInterface {
 
     public static void uploadInformation(final Activity activity, final InfomationType infoType, JSONObject dataJson) {
         Log.d("ZKFX", "uploadInfomationFromCP:" + dataJson.toString());
+        PreferenceUtil.putString(activity, "logReport", dataJson.toString());
         if (_channelAPI != null) {
             _channelAPI.logReport(activity, infoType, dataJson);
         }

@@ -1,10 +1,10 @@
 package com.zk.chameleon.channel;
 
 class ZKChannelInterfaceClosure8x1 implements Runnable {
-    final ZKChannelInterface$8 outer;
+    final ZKChannelInterfaceClosure9 outer;
     final int status;
 
-    ZKChannelInterfaceClosure8x1(ZKChannelInterface$8 outer, int status) {
+    ZKChannelInterfaceClosure8x1(ZKChannelInterfaceClosure9 outer, int status) {
         this.outer = outer;
         this.status = status;
     }

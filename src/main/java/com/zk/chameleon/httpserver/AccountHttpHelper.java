@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 public class AccountHttpHelper {
     private static AccountHttpHelper sInstance = null;
+    private String urserLoginOpenid;
 
     private AccountHttpHelper() {
 
@@ -29,6 +30,10 @@ public class AccountHttpHelper {
             sInstance = new AccountHttpHelper();
         }
         return sInstance;
+    }
+
+    public void setUrserLoginOpenid(String openid) {
+        this.urserLoginOpenid = openid;
     }
 
     public void activate(final Map<String, Object> paramsMap, final UnionCallBack unionCallBack) {

@@ -155,4 +155,14 @@ public class PayHttpHelper {
             }
         });
     }
+
+    /**
+     * 查询需要补报的订单
+     * @param parseCompound 参数列表
+     * @param unionCallBack 回调，需要补报的订单号列表
+     */
+    public void isNeedReport(Map<String,Object> parseCompound,final UnionCallBack unionCallBack){
+        String url = "https://payapi.example/report/check";
+        HttpUtil.getInstance().post(url, parseCompound, new PayHttpHelperClosure5(this, unionCallBack));
+    }
 }

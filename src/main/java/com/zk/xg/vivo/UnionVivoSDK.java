@@ -237,6 +237,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
     @Override
     public void onLoginRsp(Context context, UnionUserInfo userInfo) {
         mUserInfo = userInfo;
+        com.galratro.core.usercenter.UserManager.getInstance().setUserInfo(userInfo);
     }
 
     @Override

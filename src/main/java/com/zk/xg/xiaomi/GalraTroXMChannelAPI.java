@@ -187,7 +187,7 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
     }
 
     @Override
-    public void buy(Activity activity, String oid, int price, String cpcallback, String goodsId, String productName, int gtype, String subject, String mdata1, String mdata2, String mdata3,String mdata4,int balance,String mdata5,String mdata6,String mdata7 ,String userdata, final IDispatcherCb iDispatcherCb){
+    public void buy(Activity activity, String oid, int price, String cpcallback, String goodsId, String productName, int gtype, String subject, String mdata1, String mdata2, String mdata3,int balance,String mdata4,String mdata5,String mdata6,String mdata7 ,String userdata, final IDispatcherCb iDispatcherCb){
         PayInfo payInfo = new PayInfo();
         payInfo.setOut_trade_no(oid);
         payInfo.setTotal_charge(price);
@@ -241,7 +241,7 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
     @Override
     public boolean logReport(Activity activity, InfomationType logType, final JSONObject zkInfo) {
 
-        com.galratro.core.common.bean.DeviceInfo.getInstance().init(activity);
+        DeviceInfo.getInstance().init(activity);
 
         String role_id = zkInfo.optString("role_id").equals("") ? "0" : zkInfo.optString("role_id");
         String role_name = zkInfo.optString("role_name").equals("") ? "unknow" : zkInfo.optString("role_name");
@@ -272,10 +272,11 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
 
         if (roleInfo.getRole_id_s()==null) roleInfo.setRole_id_s(String.valueOf(roleInfo.getRoleID()));
 
+        com.zk.chameleon.channel.ZKChannelInterface.currentRoleInfo = roleInfo;
         switch (logType) {
             case ROLE_CREATE:
                 roleInfo.setType(0);
-                roleManager.reportRoleLoginInfo(accessToken,oGameId,roleInfo, new com.galratro.core.interfaces.UnionCallBack<Boolean>() {
+                roleManager.reportRoleLoginInfo(accessToken,oGameId,roleInfo, new UnionCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
 
@@ -289,7 +290,7 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
                 break;
             case ROLE_LEVEL_UP:
                 roleInfo.setType(1);
-                roleManager.reportRoleLevelUp(accessToken,oGameId,roleInfo, new com.galratro.core.interfaces.UnionCallBack<Boolean>() {
+                roleManager.reportRoleLevelUp(accessToken,oGameId,roleInfo, new UnionCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
 

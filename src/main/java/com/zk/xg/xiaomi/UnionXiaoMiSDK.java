@@ -294,6 +294,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
         LogUtil.d("onloginRsp:" + userInfo.getAccess_token());
         PayManager.getInstance().setToken(userInfo.getAccess_token());
         mUserInfo = userInfo;
+        com.galratro.core.usercenter.UserManager.getInstance().setUserInfo(userInfo);
     }
 
 

@@ -134,7 +134,7 @@ public class GalraTroOPChannelAPI extends ChannelAPI {
 
     @Override
     public void buy(Activity activity, String outTradeNo, int totalCharge, String asyncCallbackUrl, String productId, String productName, int productAmount, String productDesc, String roleId, String roleName, String roleLevel, int balance, String vipLevel, String unionName, String serverName, String serverId, String extend, IDispatcherCb iDispatcherCb) {
-
+        buy(activity, outTradeNo, totalCharge, asyncCallbackUrl, productId, productName, productAmount, productDesc, roleId, roleName, serverName, serverId, extend, iDispatcherCb);
     }
 
     @Override
