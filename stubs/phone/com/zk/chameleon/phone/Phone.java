@@ -2,6 +2,8 @@ package com.zk.chameleon.phone;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,12 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -47,10 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
+    private static final List<String> FRAMEWORK_TAGS = Arrays.asList(
+            "LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher", "Toast", "PhoneWindow");
+    private static final Logger OKHTTP_LOG = Logger.getLogger(OkHttpClient.class.getName());
     private final List<String> printedLogs = new ArrayList<>();
     private int logIndex;
     private Toast lastToast;
     private GYActivity activity;
+    private StubServer server;
+    private int smsIndex;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(Phone.class, "session"));
@@ -62,7 +74,9 @@ public class Phone {
 
     @Test
     public void session() throws Exception {
-        StubServer server = StubServer.start();
+        OKHTTP_LOG.setLevel(Level.OFF);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println("== the process ended")));
+        server = StubServer.start();
         System.setProperty("zk.server", server.url());
         ActivityController<GYActivity> controller = Robolectric.buildActivity(GYActivity.class).setup();
         activity = controller.get();
@@ -118,28 +132,45 @@ public class Phone {
     }
 
     private void tap(String target) {
-        for (View root : roots()) {
-            View view = find(root, target, View.class);
-            if (view != null) {
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+        View top = roots().get(0);
+        View view = find(top, target, View.class);
+        if (view != null) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        } else if (!tapLink(top, target)) {
+            println("nothing to tap: " + target);
+        }
+    }
+
+    private boolean tapLink(View view, String target) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (target.equals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())) {
+                    link.onClick(view);
+                    return true;
                 }
-                view.performClick();
-                return;
             }
         }
-        println("nothing to tap: " + target);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapLink(((ViewGroup) view).getChildAt(i), target)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void type(String target, String text) {
-        for (View root : roots()) {
-            EditText field = find(root, target, EditText.class);
-            if (field != null) {
-                field.setText(text);
-                return;
-            }
+        EditText field = find(roots().get(0), target, EditText.class);
+        if (field != null) {
+            field.setText(text);
+        } else {
+            println("no field: " + target);
         }
-        println("no field: " + target);
     }
 
     private void back() {
@@ -284,9 +315,14 @@ public class Phone {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logIndex < logs.size(); logIndex++) {
             ShadowLog.LogItem item = logs.get(logIndex);
-            if (item.tag != null && !item.tag.startsWith("Robolectric") && !item.tag.equals("Toast")) {
+            if (item.tag != null && !FRAMEWORK_TAGS.contains(item.tag)) {
                 out.append("log ").append(item.tag).append(": ").append(item.msg).append('\n');
             }
+        }
+        List<StubServer.Received> sms = server.requests("/phone/code");
+        for (; smsIndex < sms.size(); smsIndex++) {
+            String phone = String.valueOf(sms.get(smsIndex).params.get("phone"));
+            out.append("sms to ").append(phone).append(": ").append(server.smsCode(phone)).append('\n');
         }
         for (String line : printedLogs) {
             out.append(line).append('\n');
@@ -314,7 +350,13 @@ public class Phone {
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (!buttonsOnly && text.length() > 0) {
-                out.append(view.isClickable() ? " [" + text + "]" : " \"" + text + "\"");
+                out.append(" \"").append(text).append("\"");
+                if (text instanceof Spanned) {
+                    Spanned spanned = (Spanned) text;
+                    for (ClickableSpan link : spanned.getSpans(0, text.length(), ClickableSpan.class)) {
+                        out.append(" link[").append(text.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link))).append("]");
+                    }
+                }
             }
         } else if (view instanceof ImageView && view.isClickable() && idName(view) != null) {
             out.append(" [").append(idName(view)).append("]");
