@@ -1,6 +1,11 @@
 package com.zk.chameleon.phone;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -21,6 +26,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -77,7 +84,15 @@ public class Phone {
         OKHTTP_LOG.setLevel(Level.OFF);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println("== the process ended")));
         server = StubServer.start();
+        server.setPurchase(!"off".equals(System.getProperty("purchase")));
         System.setProperty("zk.server", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ActivityController<GYActivity> controller = Robolectric.buildActivity(GYActivity.class).setup();
         activity = controller.get();
         PhoneHost.attach(activity, this::println);
@@ -124,7 +139,10 @@ public class Phone {
                 js(arg);
                 break;
             case "plugin":
-                PhoneHost.plugin(arg);
+                Object result = PhoneHost.plugin(arg);
+                if (result != null) {
+                    println("plugin returned: " + result);
+                }
                 break;
             default:
                 println("unknown command: " + parts[0]);
@@ -219,10 +237,10 @@ public class Phone {
         println("no method: " + parts[0]);
     }
 
-    /** Waits until no HTTP call is running and the main looper is idle. */
+    /** Waits until no HTTP call is running and the main looper is idle, the clock moving a second a round. */
     static void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 3; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             boolean busy = false;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 busy |= thread.getName().startsWith("OkHttp http");
@@ -318,6 +336,9 @@ public class Phone {
             if (item.tag != null && !FRAMEWORK_TAGS.contains(item.tag)) {
                 out.append("log ").append(item.tag).append(": ").append(item.msg).append('\n');
             }
+        }
+        for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+            out.append("started: ").append(intent.getAction()).append(' ').append(intent.getData()).append('\n');
         }
         List<StubServer.Received> sms = server.requests("/phone/code");
         for (; smsIndex < sms.size(); smsIndex++) {

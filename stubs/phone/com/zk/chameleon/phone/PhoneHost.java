@@ -30,7 +30,7 @@ class PhoneHost {
         PrileLorConfig.onLevelUpRoleInfo = role;
     }
 
-    static void plugin(String method) throws Exception {
+    static Object plugin(String method) throws Exception {
         ProxyPluginSDK plugin = ProxyPluginSDK.getInstance();
         if (method.equals("localpay")) {
             DcPayParam param = new DcPayParam();
@@ -44,11 +44,8 @@ class PhoneHost {
             param.setServerId("3093");
             param.setServerName("九霄区");
             plugin.localpay(param);
-        } else {
-            Object result = ProxyPluginSDK.class.getMethod(method).invoke(plugin);
-            if (result != null) {
-                System.out.println("plugin returned: " + result);
-            }
+            return null;
         }
+        return ProxyPluginSDK.class.getMethod(method).invoke(plugin);
     }
 }

@@ -346,6 +346,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                         } else if (code == -100) {
                             UiUtil.showShortToast(context, "未知错误,请重启应用或联系客服");
                         }
+                        if (code == 0) unionCallBack.onSuccess(null); else unionCallBack.onFailure(String.valueOf(code));
 
                     }
                 });
