@@ -238,7 +238,7 @@ public class Phone {
     }
 
     /** Waits until no HTTP call is running and the main looper is idle, the clock moving a second a round. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 3; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             boolean busy = false;
