@@ -19,10 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dcproxy.framework.funHttp.httputil.DcHttp;
 import com.syvotix.base.GYActivity;
+import com.zk.chameleon.channel.utils.HttpUtil;
 import com.zk.chameleon.stub.StubServer;
 
 import java.io.BufferedReader;
+import java.lang.reflect.Field;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
@@ -238,17 +242,23 @@ public class Phone {
     }
 
     /** Waits until no HTTP call is running and the main looper is idle, the clock moving a second a round. */
-    public static void settle() throws InterruptedException {
-        for (int quiet = 0; quiet < 3; ) {
+    public static void settle() throws Exception {
+        for (int quiet = 0; quiet < 2; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            boolean busy = false;
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                busy |= thread.getName().startsWith("OkHttp http");
-            }
+            boolean busy = calls(HttpUtil.getInstance(), HttpUtil.class, "mClient") + calls(null, DcHttp.class, "CLIENT") > 0;
             quiet = busy ? 0 : quiet + 1;
-            Thread.sleep(50);
+            if (busy) {
+                Thread.sleep(20);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int calls(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(owner)).dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
     }
 
     private List<Dialog> showingDialogs() {

@@ -466,7 +466,7 @@ public final class StubServer {
         if (!phone.matches("1\\d{10}")) {
             throw new Refused("手机号格式错误");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("phone", phone);

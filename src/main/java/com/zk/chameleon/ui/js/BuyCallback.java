@@ -18,7 +18,7 @@ class BuyCallback implements ZKChannelUnionCallBack<Integer> {
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        runnable.owner.callJs("pay failed", "");
+        runnable.owner.callJs(runnable.owner.resolveMethod(runnable.data), runnable.owner.buildResult(0, null));
         LogUtil.d("===h5 buy 失败");
     }
 }
