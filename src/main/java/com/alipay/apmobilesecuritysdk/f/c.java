@@ -1,7 +1,5 @@
 package com.alipay.apmobilesecuritysdk.f;
 
-import com.zk.chameleon.channel.utils.LogUtil;
-
 /**
  * b 的工作线程：按顺序执行队列中的任务，队列为空时清除线程引用。
  */
@@ -23,11 +21,7 @@ public final class c implements Runnable {
                     return;
                 }
             }
-            try {
-                task.run();
-            } catch (Exception e) {
-                LogUtil.e("task error: " + e.toString());
-            }
+            task.run();
         }
     }
 }

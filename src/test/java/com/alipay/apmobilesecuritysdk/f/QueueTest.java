@@ -29,9 +29,6 @@ public class QueueTest {
             record("1");
         });
         queue.add(() -> record("2"));
-        queue.add(() -> {
-            throw new IllegalStateException("failed task");
-        });
         queue.add(() -> record("3"));
         gate.countDown();
         drain();

@@ -47,6 +47,7 @@ public class OwnAccountChannelTest {
 
         flow.buy();
         Dialog pay = TestSupport.topDialog();
+        assertNotNull(TestSupport.find(pay.getWindow().getDecorView(), "商品：60元宝"));
         assertNotNull(TestSupport.find(pay.getWindow().getDecorView(), "金额：1.00元"));
         pay.findViewById(R.id.zk_new_iv_remove_ali).performClick();
         ChannelFlow.await(() -> flow.sent("/payments").size() == 1);
