@@ -230,8 +230,8 @@ public class Phone {
         }
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name[1])) {
-                Object result = method.getParameterCount() == 0
-                        ? method.invoke(bridge) : method.invoke(bridge, parts.length > 1 ? parts[1] : "");
+                Object[] args = parts.length > 1 ? parts[1].split(" ", method.getParameterCount()) : new Object[0];
+                Object result = method.invoke(bridge, Arrays.copyOf(args, method.getParameterCount()));
                 if (result != null) {
                     println("js returned: " + result);
                 }
