@@ -68,19 +68,7 @@ public final class TestSupport {
 
     /** The view of the tree showing this text, or null. */
     public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Phone.find(view, text, View.class);
     }
 
     /** The text of the latest toast, plain or made from a layout. */

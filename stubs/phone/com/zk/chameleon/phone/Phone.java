@@ -283,7 +283,8 @@ public class Phone {
         return roots;
     }
 
-    private <T extends View> T find(View view, String target, Class<T> type) {
+    /** The first visible view of the tree of this type showing the text, id name or hint (any, for null). */
+    public static <T extends View> T find(View view, String target, Class<T> type) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

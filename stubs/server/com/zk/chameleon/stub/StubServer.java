@@ -178,7 +178,6 @@ public final class StubServer {
                 case "/game/game_access":
                     return ok(agentGameAccess(p));
                 case "/order/":
-                case "/order":
                     return ok(agentOrder(p));
                 // track, user and pay APIs
                 case "/v2/sdkinit":
