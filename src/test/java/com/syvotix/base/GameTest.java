@@ -187,6 +187,7 @@ public class GameTest {
                 "77", "s", "ext", new JSONObject(), result);
         TestSupport.settle();
         TestSupport.tap(game, "支付");
+        assertTrue(String.valueOf(sent("/order/").get(1).params.get("order_info")).contains("\"extend\":\"ext\""));
         ZKChannelInterface.buy(game, "out-4", 0, "p1", "元宝", 60, "d", "900", "r", "77", "s", "ext", result);
         TestSupport.settle();
         assertEquals(Arrays.asList("11 支付失败", "ok 0", "-1 获取订单失败"), result.got);

@@ -450,6 +450,7 @@ public class ZKChannelInterface {
         payinfo2Server.setProduct_id(productId);
         payinfo2Server.setTotal_fee(totalCharge);
         payinfo2Server.setServer_id(serverId);
+        payinfo2Server.setExtend(extend);
         Log.d("ZKFX", "payinfo2Server:" + payinfo2Server.toString());
         ZKEventAnalysisCenter.Buy(game_id, package_id, channel_id, payinfo2Server,
                 new IDispatcherCb() {

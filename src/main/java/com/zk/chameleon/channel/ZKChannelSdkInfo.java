@@ -68,7 +68,7 @@ class ZKChannelSdkInfo {
             return value;
         }
         if (applicationInfo.metaData != null) {
-            value = String.valueOf(applicationInfo.metaData.get(key));
+            value = applicationInfo.metaData.get(key) == null ? null : String.valueOf(applicationInfo.metaData.get(key));
         } else {
             Log.w(Constants.TAG, "sdkinfo metaData is null");
         }

@@ -62,6 +62,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -77,7 +78,7 @@ class ZKEventAnalysisCenter {
         HttpUtil.getInstance().postByForm(Authorize_URL,params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                cb.onFinished(-1,new JSONObject());
             }
 
             @Override
@@ -102,7 +103,10 @@ class ZKEventAnalysisCenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        cb.onFinished(-1,new JSONObject());
                     }
+                } else {
+                    cb.onFinished(-1,new JSONObject());
                 }
 
             }
@@ -121,7 +125,7 @@ class ZKEventAnalysisCenter {
         HttpUtil.getInstance().postByForm(Authorize_WithoutCode_URL,params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                cb.onFinished(-1,new JSONObject());
             }
 
             @Override
@@ -146,7 +150,10 @@ class ZKEventAnalysisCenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        cb.onFinished(-1,new JSONObject());
                     }
+                } else {
+                    cb.onFinished(-1,new JSONObject());
                 }
 
 
@@ -174,6 +181,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -200,6 +208,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -222,7 +231,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
 
@@ -242,7 +251,7 @@ class ZKEventAnalysisCenter {
         HttpUtil.getInstance().postByForm(Order_Game_URL,params,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                cb.onFinished(-1,null);
             }
 
             @Override
@@ -262,6 +271,8 @@ class ZKEventAnalysisCenter {
                        cb.onFinished(-1,null);
                        e.printStackTrace();
                    }
+               } else {
+                   cb.onFinished(-1,null);
                }
 
             }

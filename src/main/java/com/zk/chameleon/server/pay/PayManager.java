@@ -125,6 +125,7 @@ public class PayManager {
 
             @Override
             public void onFailure(String msg) {
+                if (payCallBack != null) payCallBack.onFailure(msg);
             }
         });
     }
@@ -197,7 +198,6 @@ public class PayManager {
                         OrderDao.getInstance(application).update();
                         List<PayInfo> orderList = OrderDao.getInstance(application).findAll(data);
                         for (PayInfo payInfo : orderList) {
-                            payInfo.setOut_trade_no(payInfo.getCurrency_code());
                             unionCallBack.onSuccess(payInfo);
                         }
                         OrderDao.getInstance(application).delete(data);

@@ -87,7 +87,7 @@ public class PayManagerTest {
         PayManager.getInstance().uploadPay(flow.game, new UnionCallBack<PayInfo>() {
             @Override
             public void onSuccess(PayInfo info) {
-                handed.add(info.getOrder_no());
+                handed.add(info.getOrder_no() + " " + info.getOut_trade_no());
             }
 
             @Override
@@ -97,7 +97,7 @@ public class PayManagerTest {
         ChannelFlow.await(() -> !handed.isEmpty());
         assertEquals(new HashSet<>(Arrays.asList(paid, "P-unknown")),
                 new HashSet<>((List<?>) flow.sent("/report/check").get(0).get("order_no_l")));
-        assertEquals(Arrays.asList(paid), handed);
+        assertEquals(Arrays.asList(paid + " " + flow.lastPayment().get("out_trade_no")), handed);
         assertEquals(Arrays.asList("P-unknown"), dao.findAllOrderNo());
     }
 

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 需要权限后再次调用
@@ -102,8 +103,12 @@ public class DeviceInfo {
             LogUtil.d("getDeviceUUID READ_PHONE_STATE Denied");
         }else {
             LogUtil.d("getDeviceUUID READ_PHONE_STATE Granted");
-            tmDevice = "" + tm.getDeviceId();//需要权限
-            tmSerial = "" + tm.getSimSerialNumber();//需要权限
+            try {
+                tmDevice = "" + tm.getDeviceId();//需要权限
+                tmSerial = "" + tm.getSimSerialNumber();//需要权限
+            } catch (SecurityException e) {
+                // Android 10 起普通应用不能再读取设备标识
+            }
         }
 
 
@@ -125,7 +130,11 @@ public class DeviceInfo {
             return imei;
         }else {
             LogUtil.d("getIMEI READ_PHONE_STATE Granted");
-            imei = telephonyManager.getDeviceId();
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                imei = null;
+            }
         }
 
         if(imei==null||imei.isEmpty()){
@@ -142,7 +151,11 @@ public class DeviceInfo {
            imsi="UNKNOWN";
         }else {
             LogUtil.d("getIMSI READ_PHONE_STATE Granted");
-            imsi = telephonyManager.getSubscriberId();
+            try {
+                imsi = telephonyManager.getSubscriberId();
+            } catch (SecurityException e) {
+                imsi = null;
+            }
         }
 
         if(imsi==null||imsi.isEmpty()){
@@ -385,7 +398,6 @@ public class DeviceInfo {
                         }
 
                         if ("tun0".equals(intf.getName()) || "ppp0".equals(intf.getName())) {
-                            System.exit(0);
                             isVpnOpen = 1; break;
                         }
                     }
@@ -411,6 +423,7 @@ public class DeviceInfo {
                     agent = System.getProperty("http.agent");
                 }
             } catch (Exception e) {
+                agent = System.getProperty("http.agent");
             }
             if (TextUtils.isEmpty(agent)) {
                 agent = "UNKNOW";
@@ -428,7 +441,7 @@ public class DeviceInfo {
                 }
             }).start();
         }
-        List<String> wif_list = new ArrayList<>();
+        List<String> wif_list = new CopyOnWriteArrayList<>();
         @SuppressLint("MissingPermission")
         private void getWifiList(Context context) {
             new Thread(new Runnable() {
@@ -447,7 +460,9 @@ public class DeviceInfo {
                                 if (ssid.endsWith("\"")) {
                                     ssid = ssid.substring(0, ssid.length() - 1);
                                 }
-                                wif_list.add(ssid);
+                                if (!wif_list.contains(ssid)) {
+                                    wif_list.add(ssid);
+                                }
                             }
                         }
 

@@ -1,5 +1,6 @@
 package com.zk.chameleon.channel.common.bean;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.welrilio.channel.demochannel.GalratroDemoChannelApi;
@@ -60,5 +62,15 @@ public class DeviceInfoTest {
         int suspects = EmulatorCheckUtil.getSingleInstance().getSuspectCount();
         assertEquals(suspects == 0 ? 4 : suspects, extra.get("user_type"));
         assertTrue(String.valueOf(flow.sent("/activate/init").get(0).get("client_info")).contains("\"device_name\":\"Robolectric\""));
+    }
+
+    @Test
+    public void clientInfoWhenThePhoneRefusesDeviceIdsDespiteThePermission() throws Exception {
+        new ChannelFlow(GalratroDemoChannelApi.class.getName());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Map<String, Object> info = DeviceInfo.getInstance().getClientInfo();
+        assertEquals("unknown unknown", info.get("imei") + " " + info.get("imsi"));
     }
 }
