@@ -115,7 +115,7 @@ public class AccountHttpHelper {
                             loginResponse.setAuthorizeCode(contentJson.getString("authorize_code"));
                             unionCallBack.onSuccess(loginResponse);
 
-                            JSONObject userJsonObject = contentJson.getJSONObject("user");
+                            JSONObject userJsonObject = contentJson.optJSONObject("user");
 
                         } else {
                             String msg = bodyJson.getString("msg");

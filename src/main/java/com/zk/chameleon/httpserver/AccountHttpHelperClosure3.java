@@ -64,9 +64,9 @@ class AccountHttpHelperClosure3 implements Callback {
                     loginResponse.setAuthorizeCode(contentJson.getString("authorize_code"));
                     unionCallBack.onSuccess(loginResponse);
 
-                    JSONObject userJsonObject = contentJson.getJSONObject("user");
+                    JSONObject userJsonObject = contentJson.optJSONObject("user");
 
-                    helper.setUrserLoginOpenid(userJsonObject.optString("open_id"));
+                    if (userJsonObject != null) helper.setUrserLoginOpenid(userJsonObject.optString("open_id"));
 
                 } else {
                     String msg = bodyJson.getString("msg");

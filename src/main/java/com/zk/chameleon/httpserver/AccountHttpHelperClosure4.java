@@ -49,6 +49,8 @@ class AccountHttpHelperClosure4 implements Callback {
                 e.printStackTrace();
                 callBack.onSuccess(-1);
             }
+        } else {
+            callBack.onSuccess(-1);
         }
     }
 }

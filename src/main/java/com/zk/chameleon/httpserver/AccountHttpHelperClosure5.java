@@ -48,6 +48,8 @@ class AccountHttpHelperClosure5 implements Callback {
                 e.printStackTrace();
                 callBack.onSuccess(-1);
             }
+        } else {
+            callBack.onSuccess(-1);
         }
     }
 
