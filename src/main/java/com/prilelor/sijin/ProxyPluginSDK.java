@@ -205,6 +205,7 @@ public class ProxyPluginSDK {
                             msg = jsonObject.optString("msg");
                         }
                         DcLogUtil.e("loginVerifyToken", "onFaile msg: " + msg);
+                        JyslSDK.getInstance().getResultCallback().onResult(4, StringUtil.toJSON("{msg:'登录失败'}"));
                         if (PlatformConfig.getInstance().getData("Game_Type", "h5").equals("h5")) {
                             login();
                         }

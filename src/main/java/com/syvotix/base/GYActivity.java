@@ -145,7 +145,7 @@ public class GYActivity extends Activity {
                                         Map<String, Object> params = ServiceInfo.getServerPublicParams();
                                         params.put("scope", "base");
                                         params.put("authorize_code", code);
-                                        params.put("sign", getSign(params, getStringMetaData("ZK_SERVER_SECRET")));
+                                        params.put("sign", getSign(params, getStringMetaData("ZK_APPKEY")));
                                         String url = "https://userapi.example/token";
                                         HttpUtil.getInstance().post(url, params, new Callback() {
                                             @Override
@@ -168,6 +168,7 @@ public class GYActivity extends Activity {
                                                         uerInfo.setUserAccount(userdata.optString("user_name")); // 设置用户账号
                                                         uerInfo.setAccesstoken(userdata.optString("access_token")); // 设置 access_token
                                                         uerInfo.setVip(false); // 设置用户是否是vip
+                                                        ZKChannelInterface.onLoginRsp(uerInfo);
                                                         _isLogin = true;
                                                         return;
                                                     }

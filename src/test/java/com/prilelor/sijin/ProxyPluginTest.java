@@ -108,8 +108,15 @@ public class ProxyPluginTest {
         TestSupport.settle();
         Dialog first = TestSupport.topDialog();
         TestSupport.tap(game, "取消");
-        assertEquals(4, lastCode());
+        assertEquals(7, lastCode());
         assertTrue(onTop("这是登录界面") && TestSupport.topDialog() != first);
+        server.setHostLogin(false);
+        try {
+            TestSupport.tap(game, "登录");
+        } finally {
+            server.setHostLogin(true);
+        }
+        assertEquals(4, lastCode());
     }
 
     @Test

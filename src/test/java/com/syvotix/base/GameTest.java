@@ -141,6 +141,8 @@ public class GameTest {
         TestSupport.tap(game, "login");
         TestSupport.tap(game, "取消");
         assertFalse(game._isLogin);
+        assertTrue(sent("/user/authorize").isEmpty());
+        assertEquals("logout", TestSupport.toast());
     }
 
     @Test

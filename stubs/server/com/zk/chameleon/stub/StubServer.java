@@ -43,6 +43,7 @@ public final class StubServer {
     private final List<Received> received = new ArrayList<>();
     private long counter = 10000;
     private boolean purchase = true;
+    private boolean hostLogin = true;
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> codes = new HashMap<>();
@@ -112,6 +113,11 @@ public final class StubServer {
     /** The az_purchase answer: on, the channel's own pay; off, the H5 pay page. On by default. */
     public synchronized void setPurchase(boolean on) {
         purchase = on;
+    }
+
+    /** The dcproxy host's partner login: on, it checks the agent session; off, it refuses every login. On by default. */
+    public synchronized void setHostLogin(boolean on) {
+        hostLogin = on;
     }
 
     public synchronized List<Received> requests() {
@@ -579,7 +585,7 @@ public final class StubServer {
     private Map<String, Object> hostLogin(Map<String, Object> p) throws Refused {
         require(p, "partner_session_id", "partner_user_id");
         String agentUser = sessions.get(str(p, "partner_session_id"));
-        if (agentUser == null || !agentUser.equals(str(p, "partner_user_id"))) {
+        if (!hostLogin || agentUser == null || !agentUser.equals(str(p, "partner_user_id"))) {
             throw new Refused("渠道登录校验失败");
         }
         String uid = hostUsers.get(agentUser);

@@ -70,7 +70,7 @@ public class GalratroDemoChannelApi extends ChannelAPI {
         DemoSdk.login(activity, new DemoSdk.Callback() {
             @Override
             public void callback(final String data) {
-                if (data.startsWith("error")) {
+                if (data.startsWith("error") || data.equals("no")) {
                     //失败
                     if(iDispatcherCb!=null)
                         iDispatcherCb.onFinished(4, null);

@@ -132,6 +132,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                 realparams.put("os", "android");
                 realparams.put("oauth_type", "vivo");
                 realparams.put("open_id", openId);
+                realparams.put("auth_token", authToken);
                 realparams = ServiceInfo.putSign(realparams);
                 // channel_info 是由vivosdk生成的adid;
                 String vivoAdid = VivoUnionSDK.getChannelInfo(context);
@@ -162,6 +163,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
             @Override
             public void onVivoAccountLogout(int code) {
                 LogUtil.e("-----" + code);
+                mLogoutUnionCallBack.onSuccess(null);
             }
 
             /**
@@ -170,6 +172,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
             @Override
             public void onVivoAccountLoginCancel() {
                 LogUtil.i("-----登录取消");
+                unionCallBack.onFailure("4");
             }
 
         });
@@ -207,6 +210,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
             @Override
             public void onFailure(String msg) {
                 UiUtil.showShortToastOnUiThread(context, msg);
+                unionCallBack.onFailure(msg);
             }
         });
     }
@@ -355,6 +359,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
             @Override
             public void onFailure(String msg) {
                 UiUtil.showShortToastOnUiThread(context, msg);
+                unionCallBack.onFailure(msg);
             }
         });
     }

@@ -22,6 +22,7 @@ import com.zk.chameleon.channel.common.bean.ServiceInfo;
 import com.zk.chameleon.channel.common.bean.UnionUserInfo;
 import com.zk.chameleon.channel.utils.InvokeUi;
 import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.channel.utils.TimeUtil;
 import com.zk.chameleon.channel.utils.UiUtil;
 import com.zk.chameleon.db.OrderDao;
@@ -117,7 +118,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
                 showInitFailedDialog(context);
             }
         });
-        if (!isAgree){
+        if (isAgree){
             MiCommplatform.getInstance().onUserAgreed(activity);
         }
         LogUtil.d("小米当前是否同意权限"+isAgree);
@@ -143,6 +144,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
                     "UnionCallBack or context can not be null");
         }
         LogUtil.d("UnionXiaoMiSDK start login");
+        if (PreferenceUtil.getBoolean(context, "isAgreexabc")) miagree();
         MiCommplatform.getInstance().miLogin((Activity) context, new OnLoginProcessListener() {
             public void finishLoginProcess(int code, MiAccountInfo arg1) {
                 switch (code) {
@@ -175,10 +177,14 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
                         break;
                     case -102:
                         Log.e("xxx","login fail");
+                        unionCallBack.onFailure(String.valueOf(code));
                         break;
                     case -104:
                         Log.e("xx","login out");
+                        unionCallBack.onFailure(String.valueOf(code));
                         break;
+                    default:
+                        unionCallBack.onFailure(String.valueOf(code));
                 }
             }
         });
@@ -259,6 +265,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
             @Override
             public void onFailure(String msg) {
                 UiUtil.showShortToastOnUiThread(context, msg);
+                unionCallBack.onFailure(msg);
             }
         });
     }

@@ -3,6 +3,8 @@ package com.zk.xg.vivo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zk.chameleon.ChannelFlow;
 import com.zk.chameleon.TestSupport;
+import com.zk.chameleon.channel.ZKChannelInterface;
+import com.zk.chameleon.channel.ZKChannelUserInfo;
 import com.zk.chameleon.ui.base.BaseWebView;
 
 import org.json.JSONObject;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The demo game on the vivo channel. */
@@ -32,6 +35,7 @@ public class VivoChannelTest {
         JSONObject session = flow.login().data;
         assertEquals("vivo", flow.sent("/oauth2").get(0).get("oauth_type"));
         assertFalse(String.valueOf(flow.sent("/oauth2").get(0).get("open_id")).isEmpty());
+        assertTrue(String.valueOf(flow.sent("/oauth2").get(0).get("auth_token")).matches("[0-9a-f]{32}"));
         assertEquals(1, flow.sent("/user/authorize").size());
         assertFalse(session.optString("user_id").isEmpty());
         assertFalse(session.optString("session_id").isEmpty());
@@ -65,5 +69,15 @@ public class VivoChannelTest {
         BaseWebView web = ChannelFlow.find(TestSupport.topDialog().getWindow().getDecorView(), BaseWebView.class, null);
         assertEquals("https://upload.gamevendor.example/page/pay/", shadowOf(web).getLastLoadedUrl());
         assertEquals(1, flow.sent("/payments").size());
+    }
+
+    @Test
+    public void refusedPurchaseCheckFailsThePayment() throws Exception {
+        flow.login();
+        ZKChannelUserInfo stale = new ZKChannelUserInfo();
+        stale.setAccesstoken("stale");
+        ZKChannelInterface.onLoginRsp(stale);
+        assertEquals(Integer.valueOf(11), flow.buy().failure);
+        assertEquals("access_token 无效，请重新登录", TestSupport.toast());
     }
 }

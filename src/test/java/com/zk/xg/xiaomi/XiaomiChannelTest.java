@@ -3,11 +3,15 @@ package com.zk.xg.xiaomi;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.zk.chameleon.ChannelFlow;
 import com.zk.chameleon.TestSupport;
+import com.zk.chameleon.channel.ZKChannelAccountActionListener;
 import com.zk.chameleon.channel.ZKChannelInterface;
+import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.db.OrderDao;
 import com.zk.chameleon.ui.base.BaseWebView;
 import com.zk.chameleon.ui.dialog.ProtocolActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +34,7 @@ public class XiaomiChannelTest {
 
     @Before
     public void start() throws Exception {
+        TestSupport.setStatic(UnionXiaoMiSDK.class, "isAgree", false);
         flow = new ChannelFlow(GalraTroXMChannelAPI.class.getName());
     }
 
@@ -53,6 +58,22 @@ public class XiaomiChannelTest {
 
         assertEquals(Integer.valueOf(1), flow.exitThenContinue().failure);
         assertNull(TestSupport.topDialog());
+    }
+
+    @Test
+    public void loginWaitsForTheProtocolAgreement() throws Exception {
+        PreferenceUtil.putBoolean(flow.game, "isAgreexabc", false);
+        List<String> loggedOut = new ArrayList<>();
+        ZKChannelInterface.login(flow.game, new ChannelFlow.Answer<>(), new ZKChannelAccountActionListener() {
+            public void onAccountLogout() {
+                loggedOut.add("logout");
+            }
+        });
+        TestSupport.settle();
+        assertEquals(Arrays.asList("logout"), loggedOut);
+        assertTrue(flow.sent("/oauth2").isEmpty());
+        PreferenceUtil.putBoolean(flow.game, "isAgreexabc", true);
+        assertFalse(flow.login().data.optString("session_id").isEmpty());
     }
 
     @Test
