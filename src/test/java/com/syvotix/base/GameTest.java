@@ -102,6 +102,13 @@ public class GameTest {
     }
 
     @Test
+    public void protocolDialogComesBackWhenTheSystemRecreatesTheGame() throws Exception {
+        Robolectric.buildActivity(GYActivity.class).setup().recreate();
+        TestSupport.settle();
+        assertNotNull(shows("用户协议与隐私政策"));
+    }
+
+    @Test
     public void protocolDisagreeAsksAgainAndTheLinkOpensTheDetail() throws Exception {
         TestSupport.tap(game, "不同意");
         assertNotNull(shows("再次查看"));

@@ -61,8 +61,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, widthMode),
-                MeasureSpec.makeMeasureSpec(height, heightMode));
+        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
                 scrollDistance -= acc;
                 double va = acc;
                 va /= 0.9D;
-                acc = (int) va;
+                acc = (int) Math.ceil(va);
                 if (scrollDistance <= width / 10) {
                     scrollDistance = 0;
                     isRunning = false;
@@ -122,7 +121,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
                 scrollDistance += acc;
                 double va = acc;
                 va /= 0.9D;
-                acc = (int) va;
+                acc = (int) Math.ceil(va);
                 if (scrollDistance >= width - width / 10) {
                     scrollDistance = width;
                     isRunning = false;

@@ -241,7 +241,7 @@ public class UiUtil {
 
     public static void hideBottomUIMenu(View mDecorViw) {
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            mDecorViw.setSystemUiVisibility(8);
+            mDecorViw.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if(Build.VERSION.SDK_INT >= 19) {
             // hide navigation + immersive sticky
             int uiOptions = 4098;

@@ -13,6 +13,9 @@ import com.zk.chameleon.ui.js.CommonJsInterface;
 
 public class BaseWebView extends WebView {
 
+    /** 本应用打开的页面所在的主机：网页只在它的 https 页面间跳转，其他地址交给系统打开，不接触 js 接口 */
+    private String mHost;
+
     public BaseWebView(Context context) {
         super(context);
         WebSettings settings = getSettings();
@@ -29,10 +32,10 @@ public class BaseWebView extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (url.startsWith("https://") && mHost != null && mHost.equals(Uri.parse(url).getHost())) {
                     return false;
                 }
-                //支付宝、微信等非网页地址交给系统打开
+                //其他网站及支付宝、微信等非网页地址交给系统打开
                 LogUtil.d("open by system: " + url);
                 try {
                     getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -42,5 +45,13 @@ public class BaseWebView extends WebView {
                 return true;
             }
         });
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (!url.startsWith("javascript:")) {
+            mHost = Uri.parse(url).getHost();
+        }
+        super.loadUrl(url);
     }
 }

@@ -22,6 +22,7 @@ import com.galratro.core.server.account.AccountManager;
 import com.zk.chameleon.channel.common.bean.PayInfo;
 import com.zk.chameleon.channel.common.bean.ServiceInfo;
 import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.channel.utils.UiUtil;
 import com.zk.chameleon.httpserver.PayHttpHelper;
 import com.zk.chameleon.interfaces.UnionCallBack;
 import com.zk.chameleon.ui.base.BaseWebView;
@@ -163,7 +164,7 @@ public class AnyDilog extends BaseDialogFragment {
                                     e.printStackTrace();
                                     Toast.makeText((Activity) mContext, "请确认已安装微信", Toast.LENGTH_SHORT).show();
                                 }
-                            } else {
+                            } else if (webView != null) {
                                 webView.loadUrl(h5_remove_url);
                             }
 
@@ -178,6 +179,7 @@ public class AnyDilog extends BaseDialogFragment {
 
             @Override
             public void onFailure(String msg) {
+                UiUtil.showShortToastOnUiThread(mContext, msg);
             }
         });
     }

@@ -26,6 +26,13 @@ public class BaseDialogFragment extends DialogFragment {
     public void setContext(Context context){
         this.mContext = context;
     }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // 系统重建的对话框没有经过 setContext
+        if (mContext == null) mContext = activity;
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +51,7 @@ public class BaseDialogFragment extends DialogFragment {
         Window win = getDialog().getWindow();
         if (win != null) {
             win.getDecorView().setPadding(0, 0, 0, 0);
-            win.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
+            win.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             win.setBackgroundDrawable(new ColorDrawable(0x00000000));
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -116,7 +116,7 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
         }
 
         if (applicationInfo.metaData != null) {
-            return String.valueOf(applicationInfo.metaData.get(key));
+            return applicationInfo.metaData.get(key) == null ? null : String.valueOf(applicationInfo.metaData.get(key));
         }
         return null;
     }

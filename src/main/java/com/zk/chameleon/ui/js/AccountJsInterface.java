@@ -48,6 +48,7 @@ public class AccountJsInterface implements JsInterface {
                     json.getString("role_id"), json.getString("role_name"), json.getString("server_id"), json.getString("extend"), data, json));
         } catch (JSONException e) {
             LogUtil.e("h5 buy is error: " + e.getMessage());
+            callJs(resolveMethod(data), buildResult(0, null));
         }
     }
 

@@ -54,9 +54,12 @@ class AuthorizeCallback implements Callback {
                     LogUtil.d("===authroizeCode：补单成功");
                 }
                 LogUtil.d("===authroizeCode：重新加载");
+            } else {
+                ZKChannelInterface.logout((Activity) owner.getWebView().getContext());
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ZKChannelInterface.logout((Activity) owner.getWebView().getContext());
         }
     }
 }

@@ -133,7 +133,7 @@ public class CommonJsInterface {
         for (Map.Entry<String, Object> entry : sortParams.entrySet()) {
             builder = builder.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
-        builder.deleteCharAt(builder.length() - 1) ;
+        if (builder.length() > 0) builder.deleteCharAt(builder.length() - 1) ;
         builder.append(SdkInfo.getInstance().getUnionAppKey());
 
         return EncryptUtil.md5(builder.toString());
@@ -146,6 +146,7 @@ public class CommonJsInterface {
     public void logout() {
         if (this.wechatRegister != null) {
             mWebView.getContext().unregisterReceiver(wechatRegister);
+            this.wechatRegister = null;
         }
         ZKChannelInterface.logout((Activity) mWebView.getContext());
     }
@@ -219,18 +220,19 @@ public class CommonJsInterface {
 
         if (mWebView != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mWebView.getContext().startActivity(intent);
 
-            //browser 为以 | 分隔的 "包名/类名" 列表，逐个启动
+            //browser 为以 | 分隔的 "包名/类名" 列表，用其中第一个已安装的打开，都未安装时用默认浏览器
             String[] target = browser.split("\\|");
             for(String tarStr : target){
 
             LogUtil.d("跳转的浏览器包名:"+tarStr.split("/")[0]+"跳转的浏览器全名:"+tarStr.replace("/",""));
             intent.setClassName(tarStr.split("/")[0],tarStr.replace("/",""));
 
-            mWebView.getContext().startActivity(intent);
+            if (intent.resolveActivityInfo(mWebView.getContext().getPackageManager(), 0) != null) break;
+            intent.setComponent(null);
 
             }
+            mWebView.getContext().startActivity(intent);
 
         } else {
             return 0;
@@ -411,6 +413,12 @@ public class CommonJsInterface {
         this.mWebView = webView;
 
         IntentFilter intentFilter = new IntentFilter("ZK_callWechatBind");
-        mWebView.getContext().registerReceiver(this.wechatRegister, intentFilter);
+        // 只收本应用发出的广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mWebView.getContext().registerReceiver(this.wechatRegister, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mWebView.getContext().registerReceiver(this.wechatRegister, intentFilter,
+                    mWebView.getContext().getPackageName() + ".permission.ZK_BROADCAST", null);
+        }
     }
 }

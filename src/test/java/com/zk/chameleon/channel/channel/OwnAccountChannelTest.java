@@ -57,6 +57,11 @@ public class OwnAccountChannelTest {
         ChannelFlow.await(() -> shadowOf(flow.game).peekNextStartedActivity() != null);
         assertEquals("20", flow.lastPayment().get("pay_type"));
         assertEquals("weixin", shadowOf(flow.game).getNextStartedActivity().getData().getScheme());
+
+        pay.findViewById(R.id.zk_new_iv_remove_ali).performClick();
+        pay.findViewById(R.id.zk_new_iv_remove_close).performClick();
+        ChannelFlow.await(() -> flow.sent("/payments").size() == 3);
+        assertFalse(pay.isShowing());
     }
 
     @Test

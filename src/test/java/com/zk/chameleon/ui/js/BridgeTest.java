@@ -3,9 +3,11 @@ package com.zk.chameleon.ui.js;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.galratro.core.usercenter.UserManager;
@@ -154,14 +156,26 @@ public class BridgeTest {
         assertEquals("https://share.example/s", shadowOf(app).getNextStartedActivity().getDataString());
         zkn.shareToTarget(game.getPackageName());
         assertEquals(GYActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        zkn.turnToDownLoad("com.browser/.Main", "https://dl.example/a.apk");
-        assertEquals("https://dl.example/a.apk", shadowOf(app).getNextStartedActivity().getDataString());
-        assertEquals("com.browser.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.browser", "com.browser.Main"));
+        zkn.turnToDownLoad("com.none/.X|com.browser/.Main|com.other/.Main", "https://dl.example/a.apk");
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.browser.Main https://dl.example/a.apk", download.getComponent().getClassName() + " " + download.getDataString());
         zkn.turnCall("10086");
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getDataString());
         zkn.turnQQ("12345");
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("mqqwpa://im/chat?chat_type=crm&uin=12345&"));
+    }
+
+    @Test
+    public void pagesOfOtherSitesOpenOutsideTheWebView() throws Exception {
+        open("com.welrilio.channel.demochannel.GalratroDemoChannelApi");
+        webView.loadUrl("https://upload.gamevendor.example/page/pay/");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://upload.gamevendor.example/page/pay/done"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/page"));
+        assertEquals("https://other.example/page", shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://upload.gamevendor.example/page/pay/done"));
     }
 
     @Test
