@@ -128,7 +128,7 @@ public class CommonJsInterface {
             e.printStackTrace();
         }
 
-        Map<String, Object> sortParams =  MapUtil.sortMapByKey(params);
+        Map<String, Object> sortParams =  params.isEmpty() ? params : MapUtil.sortMapByKey(params);
         StringBuilder builder = new StringBuilder("");
         for (Map.Entry<String, Object> entry : sortParams.entrySet()) {
             builder = builder.append(entry.getKey() + "=" + entry.getValue() + "&");
