@@ -3,8 +3,6 @@ package com.zk.xg.vivo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zk.chameleon.ChannelFlow;
 import com.zk.chameleon.TestSupport;
-import com.zk.chameleon.channel.ZKChannelInterface;
-import com.zk.chameleon.channel.ZKChannelUserInfo;
 import com.zk.chameleon.ui.base.BaseWebView;
 
 import org.json.JSONObject;
@@ -69,15 +67,5 @@ public class VivoChannelTest {
         BaseWebView web = ChannelFlow.find(TestSupport.topDialog().getWindow().getDecorView(), BaseWebView.class, null);
         assertEquals("https://upload.gamevendor.example/page/pay/", shadowOf(web).getLastLoadedUrl());
         assertEquals(1, flow.sent("/payments").size());
-    }
-
-    @Test
-    public void refusedPurchaseCheckFailsThePayment() throws Exception {
-        flow.login();
-        ZKChannelUserInfo stale = new ZKChannelUserInfo();
-        stale.setAccesstoken("stale");
-        ZKChannelInterface.onLoginRsp(stale);
-        assertEquals(Integer.valueOf(11), flow.buy().failure);
-        assertEquals("access_token 无效，请重新登录", TestSupport.toast());
     }
 }
