@@ -59,7 +59,6 @@ class AuthorizeCallback implements Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ZKChannelInterface.logout((Activity) owner.getWebView().getContext());
         }
     }
 }
