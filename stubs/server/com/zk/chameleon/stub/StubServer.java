@@ -43,7 +43,7 @@ public final class StubServer {
     private final List<Received> received = new ArrayList<>();
     private long counter = 10000;
     private boolean purchase = true;
-    private boolean hostLogin = true;
+    private boolean hostLoginOpen = true;
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> codes = new HashMap<>();
@@ -117,7 +117,7 @@ public final class StubServer {
 
     /** The dcproxy host's partner login: on, it checks the agent session; off, it refuses every login. On by default. */
     public synchronized void setHostLogin(boolean on) {
-        hostLogin = on;
+        hostLoginOpen = on;
     }
 
     public synchronized List<Received> requests() {
@@ -585,7 +585,7 @@ public final class StubServer {
     private Map<String, Object> hostLogin(Map<String, Object> p) throws Refused {
         require(p, "partner_session_id", "partner_user_id");
         String agentUser = sessions.get(str(p, "partner_session_id"));
-        if (!hostLogin || agentUser == null || !agentUser.equals(str(p, "partner_user_id"))) {
+        if (!hostLoginOpen || agentUser == null || !agentUser.equals(str(p, "partner_user_id"))) {
             throw new Refused("渠道登录校验失败");
         }
         String uid = hostUsers.get(agentUser);
