@@ -24,6 +24,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AgentCallsTest {
 
+    private final List<String> got = new CopyOnWriteArrayList<>();
+
+    private void callAll(String server) throws Exception {
+        System.setProperty("zk.server", server);
+        ZKEventAnalysisCenter.Login("1001", "2001", "3001", new HashMap<>(), (code, json) -> got.add("login " + code));
+        ZKEventAnalysisCenter.loginWithoutCode("1001", "2001", "3001", new JSONObject(), (code, json) -> got.add("custom " + code));
+        ZKEventAnalysisCenter.Buy("1001", "2001", "3001", new ZKAgentPayInfo(), (code, json) -> got.add("order " + code));
+        TestSupport.settle();
+    }
+
     @Test
     public void loginAndOrderAnswerNetworkErrorsServerErrorsAndBadBodies() throws Exception {
         TestSupport.server();
@@ -43,17 +53,13 @@ public class AgentCallsTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        List<String> got = new CopyOnWriteArrayList<>();
+        String brokenUrl = "http://127.0.0.1:" + broken.getAddress().getPort();
         try {
-            for (String server : Arrays.asList("http://127.0.0.1:" + closed + " 0", "http://127.0.0.1:"
-                    + broken.getAddress().getPort() + " 502", "http://127.0.0.1:" + broken.getAddress().getPort() + " 200")) {
-                System.setProperty("zk.server", server.split(" ")[0]);
-                status[0] = Integer.parseInt(server.split(" ")[1]);
-                ZKEventAnalysisCenter.Login("1001", "2001", "3001", new HashMap<>(), (code, json) -> got.add("login " + code));
-                ZKEventAnalysisCenter.loginWithoutCode("1001", "2001", "3001", new JSONObject(), (code, json) -> got.add("custom " + code));
-                ZKEventAnalysisCenter.Buy("1001", "2001", "3001", new ZKAgentPayInfo(), (code, json) -> got.add("order " + code));
-                TestSupport.settle();
-            }
+            callAll("http://127.0.0.1:" + closed);
+            status[0] = 502;
+            callAll(brokenUrl);
+            status[0] = 200;
+            callAll(brokenUrl);
         } finally {
             TestSupport.server();
             broken.stop(0);
