@@ -18,6 +18,7 @@ import com.zk.chameleon.channel.common.bean.SdkInfo;
 import com.zk.chameleon.channel.exception.GalraTroRuntimeException;
 import com.zk.chameleon.channel.utils.LogUtil;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
+import com.zk.chameleon.interfaces.UnionCallBack;
 import com.zk.chameleon.ui.dialog.ProtocolDialog;
 
 import java.util.HashMap;
@@ -610,4 +611,59 @@ public class ZKChannelInterface {
         }
     }
 
+    private static final class PayResultCb implements IDispatcherCb {
+        final Activity activity;
+        final ZKChannelUnionCallBack zkChannelUnionCallBack;
+
+        PayResultCb(Activity activity, ZKChannelUnionCallBack zkChannelUnionCallBack) {
+            this.activity = activity;
+            this.zkChannelUnionCallBack = zkChannelUnionCallBack;
+        }
+
+        @Override
+        public void onFinished(final int status, final JSONObject jSONObject) {
+
+            this.activity.runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (status == 0) {
+                        zkChannelUnionCallBack.onSuccess(0);
+                        return;
+                    }
+                    zkChannelUnionCallBack.onFailure(status, "支付失败");
+                }
+            });
+        }
+    }
+
+    private static class PayResultRunnable implements Runnable {
+        final PayResultCb outer;
+        final int status;
+
+        PayResultRunnable(PayResultCb outer, int status) {
+            this.outer = outer;
+            this.status = status;
+        }
+
+        @Override
+        public void run() {
+            if (this.status == 0) {
+                this.outer.zkChannelUnionCallBack.onSuccess(0);
+                return;
+            }
+            this.outer.zkChannelUnionCallBack.onFailure(this.status, "支付失败");
+        }
+    }
+
+    private static final class IgnoredResultCallBack implements UnionCallBack<Boolean>{
+
+        @Override
+        public void onSuccess(Boolean aBoolean) {
+        }
+
+        @Override
+        public void onFailure(String msg) {
+        }
+    }
 }
