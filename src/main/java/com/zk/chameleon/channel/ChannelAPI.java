@@ -17,8 +17,8 @@ public abstract class ChannelAPI {
 
     public HashMap<String, Object> loginExtra = null;
 
-    public void buy(Activity activity, String orderId, int amount, String orderInfo, String productId, String productName, int product_amount, String productDesc, String roleId, String roleName, String serverName, String serverId, String extend, IDispatcherCb cb) {
-        buy(activity, orderId, amount, orderInfo, productId, productName, product_amount, productDesc, roleId, roleName, "1", 0, "1", "无帮派", serverName, serverId, extend, cb);
+    public void buy(Activity activity, String outTradeNo, int totalCharge, String asyncCallbackUrl, String productId, String productName, int productAmount, String productDesc, String roleId, String roleName, String serverName, String serverId, String extend, IDispatcherCb cb) {
+        buy(activity, outTradeNo, totalCharge, asyncCallbackUrl, productId, productName, productAmount, productDesc, roleId, roleName, "1", 0, "1", "无帮派", serverName, serverId, extend, cb);
     }
 
     public  abstract void init(Activity activity, IDispatcherCb cb);
@@ -26,7 +26,7 @@ public abstract class ChannelAPI {
     public  abstract void logout(Activity activity, IDispatcherCb cb);
     //该方法用于将官方SDK登录回调的参数封装为ZKChannelUserInfo返回给外部
     public  abstract boolean onLoginRsp(ZKChannelUserInfo userInfo);
-    public  abstract void buy(Activity activity, String orderId, int amount, String orderInfo, String productId, String productName, int productAmout, String productDesc, String roleId, String roleName, String serverId, int serverId2, String serverName, String attachID, String extend, String vipLevel, String roleLeve, IDispatcherCb cb);
+    public  abstract void buy(Activity activity, String outTradeNo, int totalCharge, String asyncCallbackUrl, String productId, String productName, int productAmount, String productDesc, String roleId, String roleName, String roleLevel, int balance, String vipLevel, String unionName, String serverName, String serverId, String extend, IDispatcherCb cb);
     public  abstract void exit(Activity activity, IDispatcherCb cb);
     public  abstract boolean logReport(Activity activity, InfomationType type, JSONObject params);
 

@@ -91,21 +91,21 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
 		return false;
     }
 
-    public void buy(Activity activity, final String oid, final int price, String cpcallback, String goodsId, String productName, int gtype , String subject, String mdata1, String mdata2, String mdata3, String userdata, final IDispatcherCb iDispatcherCb) {
+    public void buy(Activity activity, final String outTradeNo, final int totalCharge, String asyncCallbackUrl, String productId, String productName, int productAmount , String productDesc, String roleId, String roleName, String serverId, String extend, final IDispatcherCb iDispatcherCb) {
         PayInfo payInfo = new PayInfo();
-        payInfo.setOut_trade_no(oid);
-        payInfo.setTotal_charge(price);
+        payInfo.setOut_trade_no(outTradeNo);
+        payInfo.setTotal_charge(totalCharge);
         payInfo.setAccess_token(accessToken);
-        payInfo.setAsync_callback_url(cpcallback);
-        payInfo.setProduct_id(goodsId);
+        payInfo.setAsync_callback_url(asyncCallbackUrl);
+        payInfo.setProduct_id(productId);
         payInfo.setProduct_name(productName);
-        payInfo.setProduct_amount(gtype);
-        payInfo.setProduct_desc(subject);
-        payInfo.setRate(gtype*100/price);
-        payInfo.setRole_id(mdata1);
-        payInfo.setRole_name(mdata2);
-        payInfo.setServer_id(mdata3);
-        payInfo.setExtend(userdata);
+        payInfo.setProduct_amount(productAmount);
+        payInfo.setProduct_desc(productDesc);
+        payInfo.setRate(productAmount*100/totalCharge);
+        payInfo.setRole_id(roleId);
+        payInfo.setRole_name(roleName);
+        payInfo.setServer_id(serverId);
+        payInfo.setExtend(extend);
         payInfo.setCurrency_code("CNY");
         payInfo.setPay_type(91);
 
@@ -187,21 +187,21 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
     }
 
     @Override
-    public void buy(Activity activity, String oid, int price, String cpcallback, String goodsId, String productName, int gtype, String subject, String mdata1, String mdata2, String mdata3,int balance,String mdata4,String mdata5,String mdata6,String mdata7 ,String userdata, final IDispatcherCb iDispatcherCb){
+    public void buy(Activity activity, String outTradeNo, int totalCharge, String asyncCallbackUrl, String productId, String productName, int productAmount, String productDesc, String roleId, String roleName, String roleLevel,int balance,String vipLevel,String unionName,String serverName,String serverId ,String extend, final IDispatcherCb iDispatcherCb){
         PayInfo payInfo = new PayInfo();
-        payInfo.setOut_trade_no(oid);
-        payInfo.setTotal_charge(price);
+        payInfo.setOut_trade_no(outTradeNo);
+        payInfo.setTotal_charge(totalCharge);
         payInfo.setAccess_token(accessToken);
-        payInfo.setAsync_callback_url(cpcallback);
-        payInfo.setProduct_id(goodsId);
+        payInfo.setAsync_callback_url(asyncCallbackUrl);
+        payInfo.setProduct_id(productId);
         payInfo.setProduct_name(productName);
-        payInfo.setProduct_amount(gtype);
-        payInfo.setProduct_desc(subject);
-        payInfo.setRate(gtype*100/price);
-        payInfo.setRole_id(mdata1);
-        payInfo.setRole_name(mdata2);
-        payInfo.setServer_id(mdata7);
-        payInfo.setExtend(userdata);
+        payInfo.setProduct_amount(productAmount);
+        payInfo.setProduct_desc(productDesc);
+        payInfo.setRate(productAmount*100/totalCharge);
+        payInfo.setRole_id(roleId);
+        payInfo.setRole_name(roleName);
+        payInfo.setServer_id(serverId);
+        payInfo.setExtend(extend);
         payInfo.setCurrency_code("CNY");
         payInfo.setPay_type(91);
 
