@@ -89,7 +89,7 @@ public class PayManager {
      * @param payCallBack 充值结果回调
      */
     public void pay(final Context activity, PayInfo pay_info, int platform, final UnionCallBack payCallBack) {
-        LogUtil.d("PayManager zkRestart, platform is = " + platform);
+        LogUtil.d("PayManager pay, platform is = " + platform);
         this.mPayInfo = pay_info;
         mActivity = new SoftReference<>((Activity) activity);
         Map<String, Object> parameterTree = getPayParams();

@@ -40,7 +40,7 @@ public class AnyDilog extends BaseDialogFragment {
     private String accessToken;
     private String uid;
     private Boolean isUserCenter = false;
-    private PayInfo mremoveInfo;
+    private PayInfo mPayInfo;
     private ImageView zk_new_main_iv_phone_close;
     private ImageView zk_new_main_iv_bind_phone_close;
     private View zk_new_main_v_phone;
@@ -63,13 +63,13 @@ public class AnyDilog extends BaseDialogFragment {
         WebSettings settings = webView.getSettings();
         settings.setAppCacheEnabled(false);
         ImageView zk_new_iv_remove_close = (ImageView) rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_remove_close"));
-        ImageView zk_new_iv_remove_aliremove = (ImageView) rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_remove_ali"));
+        ImageView zk_new_iv_remove_ali = (ImageView) rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_remove_ali"));
         ImageView zk_new_iv_remove_wechat = (ImageView) rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_remove_wechat"));
-        zk_new_iv_remove_aliremove.setOnClickListener(new View.OnClickListener() {
+        zk_new_iv_remove_ali.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                zkRestart(10, "{}");
+                pay(10, "{}");
 
             }
         });
@@ -77,7 +77,7 @@ public class AnyDilog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
 
-                zkRestart(20, "{}");
+                pay(20, "{}");
             }
         });
         zk_new_iv_remove_close.setOnClickListener(new View.OnClickListener() {
@@ -91,41 +91,41 @@ public class AnyDilog extends BaseDialogFragment {
         //设置产品名称和金额
         zk_new_tv_remove_product_name = (TextView) rootView.findViewById(UIManager.getID(mContext, "zk_new_tv_remove_product_name"));
         zk_new_tv_remove_product_ammount = (TextView) rootView.findViewById(UIManager.getID(mContext, "zk_new_tv_remove_product_ammount"));
-        zk_new_tv_remove_product_name.setText(String.format(zk_new_tv_remove_product_name.getText().toString(), mremoveInfo.getProduct_desc()));
-        zk_new_tv_remove_product_ammount.setText(String.format(zk_new_tv_remove_product_ammount.getText().toString(), mremoveInfo.getTotal_charge() / 100f));
+        zk_new_tv_remove_product_name.setText(String.format(zk_new_tv_remove_product_name.getText().toString(), mPayInfo.getProduct_desc()));
+        zk_new_tv_remove_product_ammount.setText(String.format(zk_new_tv_remove_product_ammount.getText().toString(), mPayInfo.getTotal_charge() / 100f));
 
         initListener();
         return view;
     }
 
-    public void zkRestart(int type, String extend) {
-        mremoveInfo.setPay_type(type);
-        mremoveInfo.setUnion_extend(extend);
-        zkRestart(mContext, mremoveInfo, type, null);
+    public void pay(int type, String extend) {
+        mPayInfo.setPay_type(type);
+        mPayInfo.setUnion_extend(extend);
+        pay(mContext, mPayInfo, type, null);
     }
 
 
-    public Map<String, Object> getremoveParams() {
+    public Map<String, Object> getPayParams() {
         Map<String, Object> param_tree = ServiceInfo.getServerPublicParams();
-        param_tree.put("access_token", mremoveInfo.getAccess_token());
+        param_tree.put("access_token", mPayInfo.getAccess_token());
         param_tree.put("sign", ServiceInfo.getSign(param_tree));
 
         Map<String, String> re_sorted_map = new TreeMap<>();
-        re_sorted_map.put("out_trade_no", this.mremoveInfo.getOutTradeNo());
-        re_sorted_map.put("callback_url", this.mremoveInfo.getAsync_callback_url());
-        re_sorted_map.put("product_amount", String.valueOf(this.mremoveInfo.getProduct_amount()));
-        re_sorted_map.put("product_desc", this.mremoveInfo.getProduct_desc());
-        re_sorted_map.put("product_id", this.mremoveInfo.getProduct_id());
-        re_sorted_map.put("product_name", this.mremoveInfo.getProduct_name());
-        re_sorted_map.put("rate", String.valueOf(this.mremoveInfo.getRate()));
-        re_sorted_map.put("role_id", this.mremoveInfo.getRole_id());
-        re_sorted_map.put("role_name", this.mremoveInfo.getRole_name());
-        re_sorted_map.put("total_charge", String.valueOf(this.mremoveInfo.getTotal_charge()));
-        re_sorted_map.put("currency_code", this.mremoveInfo.getCurrency_code());
-        re_sorted_map.put("server_id", this.mremoveInfo.getServer_id());
+        re_sorted_map.put("out_trade_no", this.mPayInfo.getOutTradeNo());
+        re_sorted_map.put("callback_url", this.mPayInfo.getAsync_callback_url());
+        re_sorted_map.put("product_amount", String.valueOf(this.mPayInfo.getProduct_amount()));
+        re_sorted_map.put("product_desc", this.mPayInfo.getProduct_desc());
+        re_sorted_map.put("product_id", this.mPayInfo.getProduct_id());
+        re_sorted_map.put("product_name", this.mPayInfo.getProduct_name());
+        re_sorted_map.put("rate", String.valueOf(this.mPayInfo.getRate()));
+        re_sorted_map.put("role_id", this.mPayInfo.getRole_id());
+        re_sorted_map.put("role_name", this.mPayInfo.getRole_name());
+        re_sorted_map.put("total_charge", String.valueOf(this.mPayInfo.getTotal_charge()));
+        re_sorted_map.put("currency_code", this.mPayInfo.getCurrency_code());
+        re_sorted_map.put("server_id", this.mPayInfo.getServer_id());
 
-        re_sorted_map.put("pay_type", "" + this.mremoveInfo.getPay_type());
-        re_sorted_map.put("extend", this.mremoveInfo.getExtend());
+        re_sorted_map.put("pay_type", "" + this.mPayInfo.getPay_type());
+        re_sorted_map.put("extend", this.mPayInfo.getExtend());
 
         LogUtil.d("orderParams = " + new Gson().toJson(re_sorted_map));
 
@@ -138,14 +138,14 @@ public class AnyDilog extends BaseDialogFragment {
      * 调用充值接口
      *
      * @param activity     上下文
-     * @param remove_info  支付信息
+     * @param pay_info  支付信息
      * @param platform     平台类型 微信或者支付宝
-     * @param removeCallBack 充值结果回调
+     * @param payCallBack 充值结果回调
      */
-    public void zkRestart(Context activity, PayInfo remove_info, int platform, final UnionCallBack removeCallBack) {
-        this.mremoveInfo = remove_info;
+    public void pay(Context activity, PayInfo pay_info, int platform, final UnionCallBack payCallBack) {
+        this.mPayInfo = pay_info;
 
-        Map<String, Object> parameterTree = getremoveParams();
+        Map<String, Object> parameterTree = getPayParams();
         PayHttpHelper.getInstance().requestOrder(parameterTree, new UnionCallBack<JSONObject>() {
             @Override
             public void onSuccess(final JSONObject jsonObject) {
@@ -154,22 +154,22 @@ public class AnyDilog extends BaseDialogFragment {
                     public void run() {
                         try {
 
-                            final String h5_remove_url = jsonObject.getString("h5_pay_url");
-                            if (h5_remove_url.contains("weixin://")) {
+                            final String h5_pay_url = jsonObject.getString("h5_pay_url");
+                            if (h5_pay_url.contains("weixin://")) {
                                 try {
 
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(h5_remove_url));
+                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(h5_pay_url));
                                     ((Activity) mContext).startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Toast.makeText((Activity) mContext, "请确认已安装微信", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (webView != null) {
-                                webView.loadUrl(h5_remove_url);
+                                webView.loadUrl(h5_pay_url);
                             }
 
                         } catch (JSONException e) {
-                            LogUtil.d("server response h5_remove_url is error : " + e.toString());
+                            LogUtil.d("server response h5_pay_url is error : " + e.toString());
                             e.printStackTrace();
                         }
 
@@ -185,8 +185,8 @@ public class AnyDilog extends BaseDialogFragment {
     }
 
 
-    public void setInfo(PayInfo removeInfo) {
-        mremoveInfo = removeInfo;
+    public void setInfo(PayInfo payInfo) {
+        mPayInfo = payInfo;
     }
 
 
