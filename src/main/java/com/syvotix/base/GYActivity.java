@@ -163,12 +163,12 @@ public class GYActivity extends Activity {
                                                     JSONObject root = new JSONObject(result);
                                                     if (root.getString("code").equals("200")) {
                                                         JSONObject userdata = root.getJSONObject("data");
-                                                        ZKChannelUserInfo uerInfo = new ZKChannelUserInfo();
-                                                        uerInfo.setUserId(userdata.optString("user_id")); // 设置用户 id
-                                                        uerInfo.setUserAccount(userdata.optString("user_name")); // 设置用户账号
-                                                        uerInfo.setAccesstoken(userdata.optString("access_token")); // 设置 access_token
-                                                        uerInfo.setVip(false); // 设置用户是否是vip
-                                                        ZKChannelInterface.onLoginRsp(uerInfo);
+                                                        ZKChannelUserInfo userInfo = new ZKChannelUserInfo();
+                                                        userInfo.setUserId(userdata.optString("user_id")); // 设置用户 id
+                                                        userInfo.setUserAccount(userdata.optString("user_name")); // 设置用户账号
+                                                        userInfo.setAccesstoken(userdata.optString("access_token")); // 设置 access_token
+                                                        userInfo.setVip(false); // 设置用户是否是vip
+                                                        ZKChannelInterface.onLoginRsp(userInfo);
                                                         _isLogin = true;
                                                         return;
                                                     }

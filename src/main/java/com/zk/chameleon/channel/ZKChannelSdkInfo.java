@@ -17,7 +17,7 @@ class ZKChannelSdkInfo {
     private static String package_id=null;
     private static String game_id=null;
 
-    protected static String getOPAppSecret(Context context) {
+    protected static String getAppStoreType(Context context) {
         if (mChannelAppStoreType == null) {
             mChannelAppStoreType = getMetaData(context, UNION_ZK_APP_STORE_TYPE);
         }

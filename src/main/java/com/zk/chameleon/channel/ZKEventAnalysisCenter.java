@@ -89,13 +89,13 @@ class ZKEventAnalysisCenter {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("state") == 1) {
                             JSONObject channel_info=jsonObject.optJSONObject("data").optJSONObject("chl_info");
-                            JSONObject jsonObject1=jsonObject.optJSONObject("data");
-                            muserInfo.setUserId(jsonObject1.optString(Channel_U_ID));
-                            int isNew=jsonObject1.optInt("is_new_user");
+                            JSONObject data=jsonObject.optJSONObject("data");
+                            muserInfo.setUserId(data.optString(Channel_U_ID));
+                            int isNew=data.optInt("is_new_user");
                             muserInfo.setNewUser(isNew!=0);
                             Log.d("ZKFX","是否新用户登录:"+isNew);
-                            channel_info.put("cp_userID",jsonObject1.optString(Channel_U_ID));
-                            channel_info.put("cp_sessionID",jsonObject1.optString(ZKChannelUserInfo.SESSION_ID));
+                            channel_info.put("cp_userID",data.optString(Channel_U_ID));
+                            channel_info.put("cp_sessionID",data.optString(ZKChannelUserInfo.SESSION_ID));
                             cb.onFinished(0,channel_info);
 
                         }else{
@@ -136,13 +136,13 @@ class ZKEventAnalysisCenter {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("state") == 1) {
                             JSONObject channel_info=new JSONObject();
-                            JSONObject jsonObject1=jsonObject.optJSONObject("data");
-                            muserInfo.setUserId(jsonObject1.optString(Channel_U_ID));
-                            int isNew=jsonObject1.optInt("is_new_user");
+                            JSONObject data=jsonObject.optJSONObject("data");
+                            muserInfo.setUserId(data.optString(Channel_U_ID));
+                            int isNew=data.optInt("is_new_user");
                             muserInfo.setNewUser(isNew!=0);
                             Log.d("ZKFX","是否新用户登录:"+isNew);
-                            channel_info.put("cp_userID",jsonObject1.optString(Channel_U_ID));
-                            channel_info.put("cp_sessionID",jsonObject1.optString(ZKChannelUserInfo.SESSION_ID));
+                            channel_info.put("cp_userID",data.optString(Channel_U_ID));
+                            channel_info.put("cp_sessionID",data.optString(ZKChannelUserInfo.SESSION_ID));
                             cb.onFinished(0,channel_info);
 
                         }else{

@@ -43,11 +43,11 @@ public class ZKPermissionManager {
      * @param context 所在的Activity
      * @param flag    Activity类名
      */
-    public void createPermission(String flag, Context context, AbsPermissionListener editAbsPermission) {
+    public void createPermission(String flag, Context context, AbsPermissionListener permissionListener) {
 
-        AbsPermissionListener listener = editAbsPermission;
+        AbsPermissionListener listener = permissionListener;
 
-        if (editAbsPermission == null) {
+        if (permissionListener == null) {
             listener = new AbsPermissionListener() {
                 @Override
                 public void onGrantedPermission(int requestCode, String permission) {
@@ -70,7 +70,7 @@ public class ZKPermissionManager {
      * PUBLIC(Application)
      */
 
-    public PermissionUtil getPermissiom(String flag) {
+    public PermissionUtil getPermission(String flag) {
         if (p_map.get(flag) == null) {
             return p_map.get("application");
         } else {

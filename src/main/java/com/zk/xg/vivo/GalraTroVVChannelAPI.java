@@ -24,7 +24,7 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
     Activity activity;
     IAccountActionListener accountActionListener;
 
-    public void init(Activity paramActivity, IDispatcherCb dispatcherCb) {
+    public void init(Activity activity, IDispatcherCb dispatcherCb) {
         UnionVivoSDK.getInstance().setLogoutCallBack(new com.zk.chameleon.interfaces.UnionCallBack() {
             @Override
             public void onSuccess(Object o) {
@@ -38,7 +38,7 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
 
             }
         });
-        UnionVivoSDK.getInstance().init(paramActivity, new com.zk.chameleon.interfaces.UnionCallBack() {
+        UnionVivoSDK.getInstance().init(activity, new com.zk.chameleon.interfaces.UnionCallBack() {
             @Override
             public void onSuccess(Object o) {
                 int status = ((Integer) o).intValue();
@@ -50,17 +50,17 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
                 dispatcherCb.onFinished(1008, null);
             }
         });
-        activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void logout(Activity paramActivity, IDispatcherCb paramIDispatcherCb) {
-        UnionVivoSDK.getInstance().logout(paramActivity);
+    public void logout(Activity activity, IDispatcherCb dispatcherCb) {
+        UnionVivoSDK.getInstance().logout(activity);
     }
 
 
-    public void login(Activity paramActivity, final IDispatcherCb dispatcherCb, IAccountActionListener accountActionListener) {
+    public void login(Activity activity, final IDispatcherCb dispatcherCb, IAccountActionListener accountActionListener) {
         this.accountActionListener = accountActionListener;
-        UnionVivoSDK.getInstance().login(paramActivity, new com.zk.chameleon.interfaces.UnionCallBack<LoginResponse>() {
+        UnionVivoSDK.getInstance().login(activity, new com.zk.chameleon.interfaces.UnionCallBack<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse loginResponse) {
                 String authorizeCode = loginResponse.getAuthorizeCode();
@@ -132,44 +132,44 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
     }
 
     //下面这个函数是生命周期方法,初始化阶段可以不用管
-    public void onCreate(Activity paramActivity, Bundle paramBundle) {
-        UnionVivoSDK.getInstance().onCreate(paramActivity, paramBundle);
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        UnionVivoSDK.getInstance().onCreate(activity, savedInstanceState);
     }
 
     //下面这个函数是生命周期方法,初始化阶段可以不用管
-    public void onPause(Activity paramActivity) {
-        UnionVivoSDK.getInstance().onPause(paramActivity);
+    public void onPause(Activity activity) {
+        UnionVivoSDK.getInstance().onPause(activity);
     }
 
     //下面这个函数是生命周期方法,初始化阶段可以不用管
-    public void onResume(Activity paramActivity) {
-        UnionVivoSDK.getInstance().onResume(paramActivity);
+    public void onResume(Activity activity) {
+        UnionVivoSDK.getInstance().onResume(activity);
     }
 
     //下面这个函数是生命周期方法,初始化阶段可以不用管
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
 
-        UnionVivoSDK.getInstance().onStop(paramActivity);
+        UnionVivoSDK.getInstance().onStop(activity);
 
     }
 
     //下面这个函数是生命周期方法,初始化阶段可以不用管
-    public void onDestroy(Activity paramActivity) {
-        UnionVivoSDK.getInstance().onDestroy(paramActivity);
+    public void onDestroy(Activity activity) {
+        UnionVivoSDK.getInstance().onDestroy(activity);
     }
 
     //下面这个函数是生命周期方法,初始化阶段可以不用管
-    public void onRestart(Activity paramActivity) {
-        UnionVivoSDK.getInstance().onRestart(paramActivity);
+    public void onRestart(Activity activity) {
+        UnionVivoSDK.getInstance().onRestart(activity);
     }
 
     //下面这个函数是生命周期方法,初始化阶段可以不用管
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
-        UnionVivoSDK.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        UnionVivoSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onNewIntent(Activity paramActivity, Intent paramIntent) {
-        UnionVivoSDK.getInstance().onNewIntent(paramActivity, paramIntent);
+    public void onNewIntent(Activity activity, Intent intent) {
+        UnionVivoSDK.getInstance().onNewIntent(activity, intent);
     }
 
 

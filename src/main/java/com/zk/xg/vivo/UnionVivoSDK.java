@@ -298,26 +298,26 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
         Map<String, Object> realparams;
         realparams = ServiceInfo.getServerPublicParams();
         realparams.put("access_token", mUserInfo.getAccess_token());
-        Map<String, String> vivomap_test = new HashMap<>();
-        vivomap_test.put("vivo_appid", SdkInfo.getInstance().getChannelAppId());
+        Map<String, String> vivoExtendMap = new HashMap<>();
+        vivoExtendMap.put("vivo_appid", SdkInfo.getInstance().getChannelAppId());
         realparams = ServiceInfo.putSign(realparams);
 
-        Map<String, String> cmap = new TreeMap<>();
-        cmap.put("out_trade_no", payInfo.getOutTradeNo());
-        cmap.put("callback_url", payInfo.getAsync_callback_url());
-        cmap.put("product_amount", "" + payInfo.getProduct_amount());
-        cmap.put("product_desc", payInfo.getProduct_desc());
-        cmap.put("product_id", payInfo.getProduct_id());
-        cmap.put("product_name", payInfo.getProduct_name());
-        cmap.put("rate", "" + payInfo.getRate());
-        cmap.put("role_id", payInfo.getRole_id());
-        cmap.put("role_name", payInfo.getRole_name());
-        cmap.put("total_charge", "" + payInfo.getTotal_charge());
-        cmap.put("currency_code", payInfo.getCurrency_code());
-        cmap.put("server_id", payInfo.getServer_id());
-        cmap.put("pay_type", "93");
-        cmap.put("extend", bindmap(vivomap_test));
-        realparams.put("order", cmap);
+        Map<String, String> orderParams = new TreeMap<>();
+        orderParams.put("out_trade_no", payInfo.getOutTradeNo());
+        orderParams.put("callback_url", payInfo.getAsync_callback_url());
+        orderParams.put("product_amount", "" + payInfo.getProduct_amount());
+        orderParams.put("product_desc", payInfo.getProduct_desc());
+        orderParams.put("product_id", payInfo.getProduct_id());
+        orderParams.put("product_name", payInfo.getProduct_name());
+        orderParams.put("rate", "" + payInfo.getRate());
+        orderParams.put("role_id", payInfo.getRole_id());
+        orderParams.put("role_name", payInfo.getRole_name());
+        orderParams.put("total_charge", "" + payInfo.getTotal_charge());
+        orderParams.put("currency_code", payInfo.getCurrency_code());
+        orderParams.put("server_id", payInfo.getServer_id());
+        orderParams.put("pay_type", "93");
+        orderParams.put("extend", bindmap(vivoExtendMap));
+        realparams.put("order", orderParams);
         PayHttpHelper.getInstance().pay(realparams, new UnionCallBack() {
             @Override
             public void onSuccess(Object o) {

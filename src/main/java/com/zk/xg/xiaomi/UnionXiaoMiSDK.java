@@ -146,21 +146,21 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
         LogUtil.d("UnionXiaoMiSDK start login");
         if (PreferenceUtil.getBoolean(context, "isAgreexabc")) miagree();
         MiCommplatform.getInstance().miLogin((Activity) context, new OnLoginProcessListener() {
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     case 0:
                         Map<String, Object> params = ServiceInfo.getServerPublicParams();
                         params.put("scope", "base");
                         params.put("os", "android");
                         params.put("oauth_type", "xiaomi");
-                        params.put("open_id", arg1.getUid());
+                        params.put("open_id", accountInfo.getUid());
                         ServiceInfo.putSign(params);
 
                         String channel_info = MiCommplatform.getChannel(context);
                         HashMap<String, Object> extra = DeviceInfo.getInstance().getExtraData();
                         extra.put("channel_info", channel_info == null ? "" : channel_info);
                         params.put("extra", extra);
-                        mOpenId = arg1.getUid();
+                        mOpenId = accountInfo.getUid();
                         AccountHttpHelper.getInstance().login(context, params, new UnionCallBack<LoginResponse>() {
                             @Override
                             public void onSuccess(LoginResponse loginResponse) {

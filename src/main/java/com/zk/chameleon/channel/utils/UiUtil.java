@@ -239,13 +239,13 @@ public class UiUtil {
         return (Drawable)drawable;
     }
 
-    public static void hideBottomUIMenu(View mDecorViw) {
+    public static void hideBottomUIMenu(View decorView) {
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            mDecorViw.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if(Build.VERSION.SDK_INT >= 19) {
             // hide navigation + immersive sticky
             int uiOptions = 4098;
-            mDecorViw.setSystemUiVisibility(uiOptions);
+            decorView.setSystemUiVisibility(uiOptions);
         }
 
     }
@@ -309,10 +309,10 @@ public class UiUtil {
         if(Build.VERSION.SDK_INT < 19) {
             return;
         } else {
-            ViewGroup mDecorViw = (ViewGroup)window.getDecorView();
+            ViewGroup decorView = (ViewGroup)window.getDecorView();
 
-            for(int j = 0; j < mDecorViw.getChildCount(); ++j) {
-                View childView = mDecorViw.getChildAt(j);
+            for(int j = 0; j < decorView.getChildCount(); ++j) {
+                View childView = decorView.getChildAt(j);
                 int id = childView.getId();
                 if(id != -1) {
                     String resName = getResNameById(window.getContext(), id);
@@ -324,9 +324,9 @@ public class UiUtil {
 
             // 4610 = hide navigation | fullscreen | immersive sticky
             if(isVisible) {
-                mDecorViw.setSystemUiVisibility(mDecorViw.getSystemUiVisibility() & ~4610);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~4610);
             } else {
-                mDecorViw.setSystemUiVisibility(mDecorViw.getSystemUiVisibility() | 4610);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 4610);
             }
 
         }

@@ -49,8 +49,8 @@ class AuthorizeCallback implements Callback {
                 if (isSupplement) {
                     String payinfo = PreferenceUtil.getString(owner.getWebView().getContext(), "huawei_pay_info");
                     LogUtil.d("===payinfo：" + payinfo);
-                    JSONObject jsonObject2 = new JSONObject(payinfo);
-                    owner.callJs(jsonObject2.getString("callback"), owner.buildResult(1, jsonObject2));
+                    JSONObject payInfoJson = new JSONObject(payinfo);
+                    owner.callJs(payInfoJson.getString("callback"), owner.buildResult(1, payInfoJson));
                     LogUtil.d("===authroizeCode：补单成功");
                 }
                 LogUtil.d("===authroizeCode：重新加载");

@@ -99,7 +99,7 @@ public class DeviceInfo {
         final TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
         String tmDevice = "", tmSerial = "";
-        if (!ZKPermissionManager.getSingleInstance().getPermissiom("init_with_imei").checkPermissionCompatible(Manifest.permission.READ_PHONE_STATE)){
+        if (!ZKPermissionManager.getSingleInstance().getPermission("init_with_imei").checkPermissionCompatible(Manifest.permission.READ_PHONE_STATE)){
             LogUtil.d("getDeviceUUID READ_PHONE_STATE Denied");
         }else {
             LogUtil.d("getDeviceUUID READ_PHONE_STATE Granted");
@@ -125,7 +125,7 @@ public class DeviceInfo {
     public String getIMEI() {
         TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String imei="UNKNOWN";
-        if (!ZKPermissionManager.getSingleInstance().getPermissiom("init_with_imei").checkPermissionCompatible(Manifest.permission.READ_PHONE_STATE)){
+        if (!ZKPermissionManager.getSingleInstance().getPermission("init_with_imei").checkPermissionCompatible(Manifest.permission.READ_PHONE_STATE)){
             LogUtil.d("getIMEI READ_PHONE_STATE Denied");
             return imei;
         }else {
@@ -146,7 +146,7 @@ public class DeviceInfo {
     public String getIMSI() {
         TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String imsi;
-        if (!ZKPermissionManager.getSingleInstance().getPermissiom("init_with_imei").checkPermissionCompatible(Manifest.permission.READ_PHONE_STATE)){
+        if (!ZKPermissionManager.getSingleInstance().getPermission("init_with_imei").checkPermissionCompatible(Manifest.permission.READ_PHONE_STATE)){
             LogUtil.d("getIMSI READ_PHONE_STATE Denied");
            imsi="UNKNOWN";
         }else {
@@ -414,10 +414,10 @@ public class DeviceInfo {
         public String getDefaultUserAgent() {
             String agent = null;
             try {
-                Method localMethod = WebSettings.class.getDeclaredMethod("getDefaultUserAgent",
+                Method method = WebSettings.class.getDeclaredMethod("getDefaultUserAgent",
                         new Class[]{Context.class});
-                if (localMethod != null) {
-                    agent = (String) localMethod.invoke(WebSettings.class, new Object[]{mContext});
+                if (method != null) {
+                    agent = (String) method.invoke(WebSettings.class, new Object[]{mContext});
                 }
                 if (agent == null) {
                     agent = System.getProperty("http.agent");
