@@ -177,14 +177,13 @@ public class ProxyPluginSDK {
                             public void run() {
                                 try {
 
-                                    JSONObject data = jsonObject;
-                                    DcPublicPlugin.getInstance().loginSuccessData(data);
-                                    PrileLorConfig.sUid = data.getString("user_id");
-                                    PrileLorConfig.sAccount = data.getString("user_id");
-                                    PrileLorConfig.sNewUid = data.getString("user_id");
-                                    PrileLorConfig.sToken = data.getString("token");
+                                    DcPublicPlugin.getInstance().loginSuccessData(jsonObject);
+                                    PrileLorConfig.sUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sAccount = jsonObject.getString("user_id");
+                                    PrileLorConfig.sNewUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sToken = jsonObject.getString("token");
 
-                                    PrileLorConfig.sUserName = data.optString("username");
+                                    PrileLorConfig.sUserName = jsonObject.optString("username");
                                     ProxyPluginSDK.this.mUid = PrileLorConfig.sUid;
                                     ProxyPluginSDK.this.mAccount = PrileLorConfig.sAccount;
                                     PrileLorConfig.getInstance().setIsLogin(true);

@@ -210,8 +210,7 @@ public class GYActivity extends Activity {
 
     public static String getSign(Map<String,Object> dataMap,String key){
         Map<String,Object> sortedMap = MapUtil.sortMapByKey(dataMap);
-        String origin = "";
-        StringBuilder signStr = new StringBuilder(origin);
+        StringBuilder signStr = new StringBuilder();
         for (Map.Entry<String, Object> entry : sortedMap.entrySet()) {
             signStr = signStr.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
@@ -395,7 +394,7 @@ public class GYActivity extends Activity {
     }
 
     public void init() {
-        if (this._isInitSuccess == true) {
+        if (this._isInitSuccess) {
             Log.w("GYActivity", "SDK已初始化过了");
             return;
         }
@@ -408,7 +407,7 @@ public class GYActivity extends Activity {
     }
 
     public void login() {
-        if (!(this._isInitSuccess == true)) {
+        if (!this._isInitSuccess) {
             Log.w("GYActivity", "登录前需要先初始化SDK");
             return;
         }
@@ -416,11 +415,11 @@ public class GYActivity extends Activity {
     }
 
     public void logout() {
-        if (!(this._isInitSuccess == true)) {
+        if (!this._isInitSuccess) {
             Log.w("GYActivity", "登出前需要先初始化SDK");
             return;
         }
-        if (!(this._isLogin == true)) {
+        if (!this._isLogin) {
             Log.w("GYActivity", "登出前需要先登录SDK");
             return;
         }
@@ -530,7 +529,7 @@ public class GYActivity extends Activity {
     }
 
     public void onLoginRsp(String rspString) {
-        if (!(this._isInitSuccess == true)) {
+        if (!this._isInitSuccess) {
             Log.w("GYActivity", "二次登录验证前需要先初始化SDK");
             return;
         }

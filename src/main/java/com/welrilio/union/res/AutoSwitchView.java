@@ -108,9 +108,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
             isRunning = true;
             if (isOpen) {
                 scrollDistance -= acc;
-                double va = acc;
-                va /= 0.9D;
-                acc = (int) Math.ceil(va);
+                acc = (int) Math.ceil(acc / 0.9D);
                 if (scrollDistance <= width / 10) {
                     scrollDistance = 0;
                     isRunning = false;
@@ -119,9 +117,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
                 }
             } else {
                 scrollDistance += acc;
-                double va = acc;
-                va /= 0.9D;
-                acc = (int) Math.ceil(va);
+                acc = (int) Math.ceil(acc / 0.9D);
                 if (scrollDistance >= width - width / 10) {
                     scrollDistance = width;
                     isRunning = false;

@@ -25,7 +25,7 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
     IAccountActionListener accountActionListener;
 
     public void init(Activity activity, IDispatcherCb dispatcherCb) {
-        UnionVivoSDK.getInstance().setLogoutCallBack(new com.zk.chameleon.interfaces.UnionCallBack() {
+        UnionVivoSDK.getInstance().setLogoutCallBack(new UnionCallBack() {
             @Override
             public void onSuccess(Object o) {
                 if (accountActionListener != null) {
@@ -38,7 +38,7 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
 
             }
         });
-        UnionVivoSDK.getInstance().init(activity, new com.zk.chameleon.interfaces.UnionCallBack() {
+        UnionVivoSDK.getInstance().init(activity, new UnionCallBack() {
             @Override
             public void onSuccess(Object o) {
                 int status = ((Integer) o).intValue();
@@ -60,7 +60,7 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
 
     public void login(Activity activity, final IDispatcherCb dispatcherCb, IAccountActionListener accountActionListener) {
         this.accountActionListener = accountActionListener;
-        UnionVivoSDK.getInstance().login(activity, new com.zk.chameleon.interfaces.UnionCallBack<LoginResponse>() {
+        UnionVivoSDK.getInstance().login(activity, new UnionCallBack<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse loginResponse) {
                 String authorizeCode = loginResponse.getAuthorizeCode();
@@ -104,7 +104,7 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
         payInfo.setExtend(extendInfo);
         payInfo.setCurrency_code("CNY");
         payInfo.setPay_type(93);
-        UnionVivoSDK.getInstance().pay(activity, payInfo, new com.zk.chameleon.interfaces.UnionCallBack<Void>() {
+        UnionVivoSDK.getInstance().pay(activity, payInfo, new UnionCallBack<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 dispatcherCb.onFinished(0, null);
@@ -199,7 +199,7 @@ public class GalraTroVVChannelAPI extends ChannelAPI {
         payInfo.setExtend(extend);
         payInfo.setCurrency_code("CNY");
         payInfo.setPay_type(93);
-        UnionVivoSDK.getInstance().pay(activity, payInfo, new com.zk.chameleon.interfaces.UnionCallBack<Void>() {
+        UnionVivoSDK.getInstance().pay(activity, payInfo, new UnionCallBack<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 iDispatcherCb.onFinished(0, null);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galratro.core.usercenter.UserManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
@@ -241,7 +242,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
     @Override
     public void onLoginRsp(Context context, UnionUserInfo userInfo) {
         mUserInfo = userInfo;
-        com.galratro.core.usercenter.UserManager.getInstance().setUserInfo(userInfo);
+        UserManager.getInstance().setUserInfo(userInfo);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.zk.chameleon.channel.IAccountActionListener;
 import com.zk.chameleon.channel.IDispatcherCb;
 import com.zk.chameleon.channel.InfomationType;
 import com.zk.chameleon.channel.JsonMaker;
+import com.zk.chameleon.channel.ZKChannelInterface;
 import com.zk.chameleon.channel.ZKChannelUserInfo;
 import com.zk.chameleon.channel.common.bean.DeviceInfo;
 import com.zk.chameleon.channel.common.bean.PayInfo;
@@ -272,7 +273,7 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
 
         if (roleInfo.getRole_id_s()==null) roleInfo.setRole_id_s(String.valueOf(roleInfo.getRoleID()));
 
-        com.zk.chameleon.channel.ZKChannelInterface.currentRoleInfo = roleInfo;
+        ZKChannelInterface.currentRoleInfo = roleInfo;
         switch (logType) {
             case ROLE_CREATE:
                 roleInfo.setType(0);

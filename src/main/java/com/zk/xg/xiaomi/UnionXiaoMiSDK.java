@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.galratro.core.usercenter.UserManager;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiErrorCode;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -301,7 +302,7 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
         LogUtil.d("onloginRsp:" + userInfo.getAccess_token());
         PayManager.getInstance().setToken(userInfo.getAccess_token());
         mUserInfo = userInfo;
-        com.galratro.core.usercenter.UserManager.getInstance().setUserInfo(userInfo);
+        UserManager.getInstance().setUserInfo(userInfo);
     }
 
 

@@ -9,13 +9,13 @@ public class MapUtil {
     }
 
     public static Map<String, Object> sortMapByKey(Map<String, Object> map) {
-        Object sortMap = null;
+        Map<String, Object> sortMap = null;
         if(map != null && !map.isEmpty()) {
-            sortMap = new TreeMap(new MapUtil.MapKeyComparator());
-            ((Map)sortMap).putAll(map);
+            sortMap = new TreeMap<>(new MapUtil.MapKeyComparator());
+            sortMap.putAll(map);
         }
 
-        return (Map)sortMap;
+        return sortMap;
     }
 
     static class MapKeyComparator implements Comparator<String> {

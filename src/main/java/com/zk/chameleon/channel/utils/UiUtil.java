@@ -99,7 +99,7 @@ public class UiUtil {
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(UIManager.getLayout(context, "zk_dialog_loading"), (ViewGroup)null);
+        View view = inflater.inflate(UIManager.getLayout(context, "zk_dialog_loading"), null);
         LinearLayout layout = (LinearLayout)view.findViewById(UIManager.getID(context, "zk_ll_loading_dialog"));
         ProgressBar progressBar = (ProgressBar)view.findViewById(UIManager.getID(context, "zk_pb_loading_progress_bar"));
         progressBar.setVisibility(0);
@@ -204,7 +204,7 @@ public class UiUtil {
     }
 
     private static Toast makeToastText(Context context, String message, int length) {
-        View view = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "zk_core_toast"), (ViewGroup)null);
+        View view = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "zk_core_toast"), null);
         TextView textView = (TextView)view.findViewById(UIManager.getID(context, "dalan_tv_message"));
         textView.setText(message);
         sToast = new Toast(context);
@@ -215,7 +215,7 @@ public class UiUtil {
     }
 
     private static Toast makeToastText(Context context, int messageResId, int length) {
-        View view = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "zk_core_toast"), (ViewGroup)null);
+        View view = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "zk_core_toast"), null);
         TextView textView = (TextView)view.findViewById(UIManager.getID(context, "dalan_tv_message"));
         textView.setText(context.getResources().getText(messageResId));
         sToast = new Toast(context);
@@ -226,7 +226,7 @@ public class UiUtil {
     }
 
     public static Drawable base64ToDrawable(String str) {
-        Object drawable = null;
+        Drawable drawable = null;
 
         try {
             byte[] bitmapArray = android.util.Base64.decode(str, 0);
@@ -236,7 +236,7 @@ public class UiUtil {
             e.printStackTrace();
         }
 
-        return (Drawable)drawable;
+        return drawable;
     }
 
     public static void hideBottomUIMenu(View decorView) {
@@ -290,8 +290,7 @@ public class UiUtil {
         } else {
             Resources resources = activity.getResources();
             int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-            int height = resources.getDimensionPixelSize(resourceId);
-            return height;
+            return resources.getDimensionPixelSize(resourceId);
         }
     }
 

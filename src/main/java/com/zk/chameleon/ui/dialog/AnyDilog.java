@@ -159,10 +159,10 @@ public class AnyDilog extends BaseDialogFragment {
                                 try {
 
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(h5_pay_url));
-                                    ((Activity) mContext).startActivity(intent);
+                                    mContext.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Toast.makeText((Activity) mContext, "请确认已安装微信", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "请确认已安装微信", Toast.LENGTH_SHORT).show();
                                 }
                             } else if (webView != null) {
                                 webView.loadUrl(h5_pay_url);
