@@ -55,7 +55,7 @@ public class GYActivity extends Activity {
 
     private void checkFirstRun()
     {
-        SharedPreferences setting = getSharedPreferences("FirstRun_" + getAppVersionName() + "_" + getAppVersion(), 0);
+        SharedPreferences setting = getSharedPreferences("FirstRun_" + getAppVersionName() + "_" + getAppVersion(), Context.MODE_PRIVATE);
         if (setting.getBoolean("IsFirst", true))
         {
             setting.edit().putBoolean("IsFirst", false).apply();

@@ -18,6 +18,7 @@ import com.zk.chameleon.channel.utils.HttpUtil;
 import com.welrilio.channel.demosdk.utils.MapUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -75,7 +76,7 @@ public class DemoSdk {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 String body = response.body().string();
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     try {
                                         JSONObject bodyJson = new JSONObject(body);
                                         int state = bodyJson.getInt("state");

@@ -10,6 +10,7 @@ import com.zk.chameleon.channel.utils.MapUtil;
 import com.zk.chameleon.channel.utils.TimeUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,11 +85,11 @@ class ZKEventAnalysisCenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("state") == 1) {
-                            JSONObject channel_info=jsonObject.optJSONObject("data").optJSONObject("chl_info");
+                            JSONObject channel_info=jsonObject.optJSONObject("data").optJSONObject(Channel_Info);
                             JSONObject data=jsonObject.optJSONObject("data");
                             muserInfo.setUserId(data.optString(Channel_U_ID));
                             int isNew=data.optInt("is_new_user");
@@ -131,7 +132,7 @@ class ZKEventAnalysisCenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("state") == 1) {
@@ -258,7 +259,7 @@ class ZKEventAnalysisCenter {
             public void onResponse(Call call, Response response) throws IOException {
 
                 String result = response.body().string();
-               if(response.code()==200) {
+               if(response.code() == HttpURLConnection.HTTP_OK) {
                    try {
                        JSONObject jsonObject = new JSONObject(result);
                        if (jsonObject.optInt("state") == 1) {

@@ -8,6 +8,7 @@ import com.zk.chameleon.interfaces.UnionCallBack;
 import com.zk.chameleon.server.login.LoginResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -56,7 +57,7 @@ public class AccountHttpHelper {
                 LogUtil.d("response = " + response.toString());
                 String body = response.body().string();
                 LogUtil.d("response body = " + body);
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject bodyJson = new JSONObject(body);
                         if (bodyJson.getInt("state") == 1) {
@@ -106,7 +107,7 @@ public class AccountHttpHelper {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 LogUtil.i(body);
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject bodyJson = new JSONObject(body);
                         if (bodyJson.getInt("state") == 1) {
@@ -176,7 +177,7 @@ public class AccountHttpHelper {
         public void onResponse(Call call, Response response) throws IOException {
             String body = response.body().string();
             LogUtil.i(body);
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject bodyJson = new JSONObject(body);
                     if (bodyJson.getInt("state") == 1) {
@@ -223,7 +224,7 @@ public class AccountHttpHelper {
         public void onResponse(Call call, Response response) throws IOException {
             String body = response.body().string();
             LogUtil.i(body);
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject jsonObject = new JSONObject(body);
 
@@ -268,7 +269,7 @@ public class AccountHttpHelper {
             String body = response.body().string();
             LogUtil.i(body);
             LogUtil.d("===oppo请求结果:",body);
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject jsonObject = new JSONObject(body);
 
@@ -334,7 +335,7 @@ public class AccountHttpHelper {
             LogUtil.i(body);
 
             LogUtil.d("client_info==返回结果："+body);
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 try {
                     JSONObject bodyJson = new JSONObject(body);
                     if (bodyJson.getInt("ret") == 1) {

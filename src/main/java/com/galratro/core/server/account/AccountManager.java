@@ -6,6 +6,7 @@ import com.zk.chameleon.channel.utils.LogUtil;
 import com.zk.chameleon.interfaces.UnionCallBack;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -33,7 +34,7 @@ public class AccountManager {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 LogUtil.i(body);
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         JSONObject bodyJson = new JSONObject(body);
                         if (bodyJson.getInt("state") == 1) {

@@ -15,6 +15,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -37,15 +38,15 @@ public class UiUtil {
     }
 
     public static void showLongToast(Context context, int messageResId) {
-        sToast = makeToastText(context.getApplicationContext(), messageResId, 1);
+        sToast = makeToastText(context.getApplicationContext(), messageResId, Toast.LENGTH_LONG);
     }
 
     public static void showShortToast(Context context, int messageResId) {
-        sToast = makeToastText(context.getApplicationContext(), messageResId, 0);
+        sToast = makeToastText(context.getApplicationContext(), messageResId, Toast.LENGTH_SHORT);
     }
 
     public static void showLongToast(Context context, String message) {
-        sToast = makeToastText(context.getApplicationContext(), message, 1);
+        sToast = makeToastText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
     }
 
     public static void showShortToast(Context context, String message) {
@@ -55,7 +56,7 @@ public class UiUtil {
     public static void showShortToastOnUiThread(final Context context, final String message) {
         ((Activity)context).runOnUiThread(new Runnable() {
             public void run() {
-                UiUtil.sToast = UiUtil.makeToastText(context.getApplicationContext(), message, 0);
+                UiUtil.sToast = UiUtil.makeToastText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -63,7 +64,7 @@ public class UiUtil {
     public static void showShortToastOnUiThread(final Context context, final int messageResId) {
         ((Activity)context).runOnUiThread(new Runnable() {
             public void run() {
-                UiUtil.sToast = UiUtil.makeToastText(context, messageResId, 0);
+                UiUtil.sToast = UiUtil.makeToastText(context, messageResId, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -71,7 +72,7 @@ public class UiUtil {
     public static void showLongToastOnUiThread(final Context context, final int messageResId) {
         ((Activity)context).runOnUiThread(new Runnable() {
             public void run() {
-                UiUtil.sToast = UiUtil.makeToastText(context.getApplicationContext(), messageResId, 1);
+                UiUtil.sToast = UiUtil.makeToastText(context.getApplicationContext(), messageResId, Toast.LENGTH_LONG);
             }
         });
     }
@@ -79,7 +80,7 @@ public class UiUtil {
     public static void showLongToastOnUiThread(final Context context, final String message) {
         ((Activity)context).runOnUiThread(new Runnable() {
             public void run() {
-                UiUtil.sToast = UiUtil.makeToastText(context.getApplicationContext(), message, 1);
+                UiUtil.sToast = UiUtil.makeToastText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             }
         });
     }
@@ -102,15 +103,15 @@ public class UiUtil {
         View view = inflater.inflate(UIManager.getLayout(context, "zk_dialog_loading"), null);
         LinearLayout layout = (LinearLayout)view.findViewById(UIManager.getID(context, "zk_ll_loading_dialog"));
         ProgressBar progressBar = (ProgressBar)view.findViewById(UIManager.getID(context, "zk_pb_loading_progress_bar"));
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         TextView textView = (TextView)view.findViewById(UIManager.getID(context, "zk_tv_loading_remind"));
         if(message != null && !message.equals("")) {
             textView.setText(message);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
-        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return loadingDialog;
     }
 
@@ -229,7 +230,7 @@ public class UiUtil {
         Drawable drawable = null;
 
         try {
-            byte[] bitmapArray = android.util.Base64.decode(str, 0);
+            byte[] bitmapArray = android.util.Base64.decode(str, android.util.Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
             drawable = new BitmapDrawable(bitmap);
         } catch (Exception e) {
@@ -240,9 +241,9 @@ public class UiUtil {
     }
 
     public static void hideBottomUIMenu(View decorView) {
-        if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if(Build.VERSION.SDK_INT >= 19) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // hide navigation + immersive sticky
             int uiOptions = 4098;
             decorView.setSystemUiVisibility(uiOptions);
@@ -251,17 +252,17 @@ public class UiUtil {
     }
 
     public static Bitmap base64ToBitmap(String icon) {
-        byte[] bitmapArray = android.util.Base64.decode(icon, 0);
+        byte[] bitmapArray = android.util.Base64.decode(icon, android.util.Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 
     public static int getScreenHeight(Context context) {
-        WindowManager wm = (WindowManager)context.getSystemService("window");
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         return null != wm?wm.getDefaultDisplay().getHeight():0;
     }
 
     public static int getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager)context.getSystemService("window");
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         return null != wm?wm.getDefaultDisplay().getWidth():0;
     }
 
@@ -270,7 +271,7 @@ public class UiUtil {
     }
 
     public static boolean isNavigationBarShow(Context activity) {
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = ((Activity)activity).getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();
@@ -279,7 +280,7 @@ public class UiUtil {
             return realSize.y != size.y;
         } else {
             boolean hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
-            boolean hasBackKey = KeyCharacterMap.deviceHasKey(4);
+            boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
             return !hasMenuKey && !hasBackKey;
         }
     }
@@ -305,7 +306,7 @@ public class UiUtil {
     }
 
     public static void setNavBarVisibility(Window window, boolean isVisible) {
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         } else {
             ViewGroup decorView = (ViewGroup)window.getDecorView();
@@ -313,10 +314,10 @@ public class UiUtil {
             for(int j = 0; j < decorView.getChildCount(); ++j) {
                 View childView = decorView.getChildAt(j);
                 int id = childView.getId();
-                if(id != -1) {
+                if(id != View.NO_ID) {
                     String resName = getResNameById(window.getContext(), id);
                     if("navigationBarBackground".equals(resName)) {
-                        childView.setVisibility(isVisible?0:4);
+                        childView.setVisibility(isVisible?View.VISIBLE:View.INVISIBLE);
                     }
                 }
             }

@@ -105,7 +105,7 @@ public class PayManager {
                             if (h5_pay_url.contains("weixin://")) {
                                 try {
 
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(h5_pay_url));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(h5_pay_url));
                                     mActivity.get().startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();

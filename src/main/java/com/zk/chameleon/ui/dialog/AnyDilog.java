@@ -158,7 +158,7 @@ public class AnyDilog extends BaseDialogFragment {
                             if (h5_pay_url.contains("weixin://")) {
                                 try {
 
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(h5_pay_url));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(h5_pay_url));
                                     mContext.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -614,6 +614,6 @@ public class DeviceInfo {
 
     //targetSdkVersion 不低于 28 时设备标识相关数据传空值
     private String defeatTarget(){
-        return mContext.getApplicationInfo().targetSdkVersion >=28?"":"unknow";
+        return mContext.getApplicationInfo().targetSdkVersion >=Build.VERSION_CODES.P?"":"unknow";
     }
 }
