@@ -68,7 +68,7 @@ public class Phone {
     private static final List<String> FRAMEWORK_TAGS = Arrays.asList(
             "LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher", "Toast", "PhoneWindow");
     private static final Logger OKHTTP_LOG = Logger.getLogger(OkHttpClient.class.getName());
-    private final List<String> printedLogs = new ArrayList<>();
+    private final List<String> pendingLines = new ArrayList<>();
     private int logIndex;
     private Toast lastToast;
     private GYActivity activity;
@@ -356,16 +356,16 @@ public class Phone {
             String phone = String.valueOf(sms.get(smsIndex).params.get("phone"));
             out.append("sms to ").append(phone).append(": ").append(server.smsCode(phone)).append('\n');
         }
-        for (String line : printedLogs) {
+        for (String line : pendingLines) {
             out.append(line).append('\n');
         }
-        printedLogs.clear();
+        pendingLines.clear();
         System.out.print(out);
         System.out.flush();
     }
 
     private void println(String line) {
-        printedLogs.add(line);
+        pendingLines.add(line);
     }
 
     private static void describe(View view, StringBuilder out, boolean buttonsOnly) {

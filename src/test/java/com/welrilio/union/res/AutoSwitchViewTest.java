@@ -27,7 +27,7 @@ public class AutoSwitchViewTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(view.getIsOpen());
-        assertEquals(false, activity.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("is_auto_login", true));
+        assertFalse(activity.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("is_auto_login", true));
         assertFalse(new AutoSwitchView(activity).getIsOpen());
 
         view.performClick();
