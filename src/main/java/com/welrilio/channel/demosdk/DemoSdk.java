@@ -116,7 +116,7 @@ public class DemoSdk {
                            String roleLevel, int balance, String vipLevel, String unionName, String serverName, String serverId,
                            String extend, Callback callback) {
 
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("outTradeNo", outTradeNo);
         map.put("totalCharge", String.valueOf(totalCharge));
         map.put("asyncCallbackUrl", asyncCallbackUrl);
@@ -150,7 +150,7 @@ public class DemoSdk {
     }
 
     public static void exit(Activity activity, Callback callback) {
-        Map<String, Boolean> map = new HashMap();
+        Map<String, Boolean> map = new HashMap<>();
         map.put("init", init);
         map.put("onCreate", onCreate);
         map.put("onPause", onPause);
@@ -280,7 +280,7 @@ public class DemoSdk {
 
     // 服务器请求的公共参数
     public static Map<String, Object> getServerPublicParams() {
-        Map<String, Object> map = new TreeMap();
+        Map<String, Object> map = new TreeMap<>();
         map.put("app_id", getMetaData("ZK_APPID"));
         map.put("ad_id", getMetaData("ZK_Channel"));
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));

@@ -58,9 +58,6 @@ public class AutoSwitchView extends View implements View.OnClickListener {
             scrollDistance = width;
         }
 
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-
         setMeasuredDimension(width, height);
     }
 

@@ -62,7 +62,6 @@ public class AccountHttpHelper {
                         JSONObject bodyJson = new JSONObject(body);
                         if (bodyJson.getInt("state") == 1) {
                             LogUtil.d("activate success");
-                            JSONObject data = bodyJson.optJSONObject("data");
                             unionCallBack.onSuccess(2);
                         } else {
                             String msg = bodyJson.getString("msg");
@@ -115,9 +114,6 @@ public class AccountHttpHelper {
                             LoginResponse loginResponse = new LoginResponse();
                             loginResponse.setAuthorizeCode(contentJson.getString("authorize_code"));
                             unionCallBack.onSuccess(loginResponse);
-
-                            JSONObject userJsonObject = contentJson.optJSONObject("user");
-
                         } else {
                             String msg = bodyJson.getString("msg");
                             unionCallBack.onFailure(msg);

@@ -253,7 +253,6 @@ public class GalraTroXMChannelAPI extends ChannelAPI {
         String union_name = zkInfo.optString("union").equals("")? "unknow" : zkInfo.optString("union");
         String gold = zkInfo.optString("balance").equals("") ? "0":zkInfo.optString("balance");
         String role_cts = zkInfo.optLong("create_time", 0L) + "";
-        String role_ots = zkInfo.optLong("repo_time", 0L) + "";
 
         int oGameId = Integer.parseInt(SdkInfo.getInstance().getMetaData("ogame_id"));
 

@@ -336,7 +336,6 @@ public class UnionXiaoMiSDK implements IUnionYSdk, IActivityLifecycle {
 
                 JSONObject contentJson = (JSONObject) o;
                 String xiaomi_orderno = contentJson.optString("order_no");
-                contentJson.optString("access_key");
                 String contentStr = contentJson.toString();
                 LogUtil.d(contentStr);
                 MiBuyInfo info = new MiBuyInfo();
