@@ -376,7 +376,6 @@ public class ZKChannelInterface {
             throw new GalraTroRuntimeException("invoke buy, sdk not init");
         }
         // 渠道支付逻辑
-        final int total_fee = totalCharge;
         Log.d("ZKFX", "1cp_extend:" + extend);
         ZKAgentPayInfo payinfo2Server = new ZKAgentPayInfo();
         payinfo2Server.setOut_trade_no(outTradeNo);
@@ -399,7 +398,7 @@ public class ZKChannelInterface {
                                 public void run() {
                                     String ZKorder_no = jSONObject.optString("order_no");
                                     String ZKcallback_url = jSONObject.optString("callback_url");
-                                    _channelAPI.buy(activity, ZKorder_no, total_fee,
+                                    _channelAPI.buy(activity, ZKorder_no, totalCharge,
                                             ZKcallback_url, productId, productName, productAmount,
                                             productDesc, roleId, roleName, roleLevel, balance, vipLevel,
                                             unionName, serverName, serverId, extend, new IDispatcherCb() {
@@ -440,7 +439,6 @@ public class ZKChannelInterface {
             throw new GalraTroRuntimeException("invoke buy, sdk not init");
         }
         // 渠道支付逻辑
-        final int total_fee = totalCharge;
         Log.d("ZKFX", "cp_extend:" + extend);
         ZKAgentPayInfo payinfo2Server = new ZKAgentPayInfo();
         payinfo2Server.setOut_trade_no(outTradeNo);
@@ -463,7 +461,7 @@ public class ZKChannelInterface {
                                 public void run() {
                                     String ZKorder_no = jSONObject.optString("order_no");
                                     String ZKcallback_url = jSONObject.optString("callback_url");
-                                    _channelAPI.buy(activity, ZKorder_no, total_fee,
+                                    _channelAPI.buy(activity, ZKorder_no, totalCharge,
                                             ZKcallback_url, productId, productName, productAmount,
                                             productDesc, roleId, roleName, serverName, serverId, extend,new IDispatcherCb() {
                                                 @Override
